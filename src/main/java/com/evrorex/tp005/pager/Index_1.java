@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evrorex.tp005.Article.ArticleListBean;
-import com.evrorex.tp005.base.AppAdapter;
+import com.evrorex.tp005.base.AppAdapter3;
 import com.evrorex.tp005.base.BasePager;
 import com.evrorex.tp005.base.MyBaseAdapter;
 import com.evrorex.tp005.base.MyViewPagerAdapter;
@@ -837,16 +837,15 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 		} else if (threadName.equals("zxcate")) {
 			cateList = JSON.parseArray(content, CateListBean.class);
 			if (cateList != null && cateList.size() > 0) {
-				// The division is between two ints, so it truncates before Math.ceil sees it: 9
-				// categories give 2 pages, 8 give 2, and 3 give 0, in which case no grid and no
-				// dot is created.
-				int PageCount = (int) Math.ceil(cateList.size() / 4);
+				// One page per four categories, a partial last page included: 9 categories give 3
+				// pages and 3 give 1.
+				int PageCount = (int) Math.ceil(cateList.size() / 4.0);
 				array = new ArrayList<GridView>();
 				hoder hoder = new hoder();
 
 				for (int i = 0; i < PageCount; i++) {
 					hoder.gv = new GridView(context);
-					hoder.gv.setAdapter(new AppAdapter(context, cateList, i));
+					hoder.gv.setAdapter(new AppAdapter3(context, cateList, i));
 					hoder.gv.setNumColumns(4);
 					hoder.gv.setHorizontalSpacing(1);
 
@@ -1122,9 +1121,9 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 
 		@Override
 		public int getCount() {
-			// Shows at most four entries but reads mCateList at position + 3. With mCateList size
-			// n, the entries that can be shown are bounded by n - 3.
-			return mCateList.size()>4?4:mCateList.size();
+			// Shows at most four entries, read from mCateList at position + 3, so with mCateList
+			// size n at most n - 3 can be shown.
+			return Math.min(4, mCateList.size() - 3);
 		}
 
 		@Override
@@ -1451,11 +1450,10 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 			viewHolder.logo = (ImageView) v.findViewById(gRes
 					.getViewId("storeatt_item_img"));
 			viewHolder.ll = (LinearLayout) v.findViewById(gRes.getViewId("ll"));
-			// Resizes the fragment's ll (the dots row), not the item's own row, to the screen
-			// width minus 120 pixels.
-			ViewGroup.LayoutParams layoutParams = ll.getLayoutParams();
+			// Resizes the item's own row to the screen width minus 120 pixels.
+			ViewGroup.LayoutParams layoutParams = viewHolder.ll.getLayoutParams();
 			layoutParams.width = ScreenUtils.getScreenWidth(context) - 120;
-			ll.setLayoutParams(layoutParams);
+			viewHolder.ll.setLayoutParams(layoutParams);
 			viewHolder.storeName = (TextView) v.findViewById(gRes
 					.getViewId("store_name"));
 			viewHolder.horizon_list = (HorizontalListView) v.findViewById(gRes

@@ -1,0 +1,6 @@
+package com.evrorex.tp005.enterprise;
+
+import com.evrorex.tp005.base.TitleActivity;
+
+public class EnterpriseShow extends TitleActivity {
+}

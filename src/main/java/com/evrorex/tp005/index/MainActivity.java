@@ -1,0 +1,48 @@
+package com.evrorex.tp005.index;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import com.evrorex.tp005.pager.Index_1;
+
+/**
+ * The launcher: the home page above one bar with an entry for each screen that nothing else
+ * starts.
+ */
+public class MainActivity extends Activity {
+
+    private static final String[] ENTRY_NAMES = {};
+    private static final Class<?>[] ENTRY_SCREENS = {};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        Index_1 home = new Index_1(this);
+        root.addView(home.initView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        home.setOnclick();
+        LinearLayout bar = new LinearLayout(this);
+        for (int i = 0; i < ENTRY_NAMES.length; i++) {
+            final Class<?> screen = ENTRY_SCREENS[i];
+            Button entry = new Button(this);
+            entry.setText(ENTRY_NAMES[i]);
+            entry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(MainActivity.this, screen));
+                }
+            });
+            bar.addView(entry);
+        }
+        HorizontalScrollView scroller = new HorizontalScrollView(this);
+        scroller.addView(bar);
+        root.addView(scroller);
+        setContentView(root);
+    }
+}

@@ -1,0 +1,6 @@
+package com.evrorex.tp005.mall;
+
+import com.evrorex.tp005.base.TitleActivity;
+
+public class MallList extends TitleActivity {
+}
