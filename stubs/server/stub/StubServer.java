@@ -104,6 +104,8 @@ public class StubServer {
                 return listing(array(data.getJSONObject("list").getJSONArray(p.get("mid"))), p).toJSONString();
             case "favorite":
                 return favorite(p);
+            case "member_index":
+                return profile(p);
             case "addcart":
                 return addcart(p);
             default:
@@ -145,12 +147,24 @@ public class StubServer {
         return status("0", "用户名或密码错误");
     }
 
+    /** The member's own record, without its password and token; an unknown token gets none. */
+    private String profile(Map<String, String> p) {
+        JSONObject member = member(p.get("appauth"));
+        if (member == null) {
+            return status("0", "请先登录");
+        }
+        JSONObject reply = new JSONObject(new HashMap<>(member));
+        reply.remove("password");
+        reply.remove("appauth");
+        return reply.toJSONString();
+    }
+
     /** Filters by each matching field, by keyword in the title, sorts, then cuts out the page. */
     private JSONArray listing(JSONArray records, Map<String, String> p) {
         List<JSONObject> rows = new ArrayList<>();
         String kw = p.getOrDefault("kw", "");
         for (Object r : records) {
-            JSONObject row = new JSONObject((JSONObject) r);
+            JSONObject row = new JSONObject(new HashMap<>((JSONObject) r));
             boolean keep = kw.isEmpty() || String.valueOf(row.get("title")).contains(kw);
             for (Map.Entry<String, String> e : p.entrySet()) {
                 if (!STEERING.contains(e.getKey()) && !e.getValue().isEmpty() && row.containsKey(e.getKey())) {

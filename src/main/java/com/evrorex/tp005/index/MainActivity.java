@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import com.evrorex.tp005.Personal_Center.Center_Index;
 import com.evrorex.tp005.pager.Index_1;
 
 /**
@@ -16,8 +17,8 @@ import com.evrorex.tp005.pager.Index_1;
  */
 public class MainActivity extends Activity {
 
-    private static final String[] ENTRY_NAMES = {};
-    private static final Class<?>[] ENTRY_SCREENS = {};
+    private static final String[] ENTRY_NAMES = {"我的"};
+    private static final Class<?>[] ENTRY_SCREENS = {Center_Index.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
