@@ -104,6 +104,10 @@ public class StubServer {
                 return listing(array(data.getJSONObject("list").getJSONArray(p.get("mid"))), p).toJSONString();
             case "favorite":
                 return favorite(p);
+            case "menu_set":
+                return data.getJSONObject("menu_set").toJSONString();
+            case "clike":
+                return like(p.get("itemid"));
             case "member_index":
                 return profile(p);
             case "addcart":
@@ -145,6 +149,18 @@ public class StubServer {
             }
         }
         return status("0", "用户名或密码错误");
+    }
+
+    /** Counts one more like for the store whose userid is given. */
+    private String like(String userid) {
+        for (Object s : array(data.getJSONArray("list_store"))) {
+            JSONObject store = (JSONObject) s;
+            if (store.getString("userid").equals(userid)) {
+                store.put("agree", String.valueOf(store.getIntValue("agree") + 1));
+                return status("1", "点赞成功");
+            }
+        }
+        return status("0", "没有这个店铺");
     }
 
     /** The member's own record, without its password and token; an unknown token gets none. */

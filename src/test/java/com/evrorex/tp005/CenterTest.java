@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +29,6 @@ import com.evrorex.tp005.Personal_Center.order.MyOrder;
 import com.evrorex.tp005.Personal_Center.promotion.MyPromotion;
 import com.evrorex.tp005.Personal_Center.publish.MyPublish;
 import com.evrorex.tp005.Personal_Center.setting.Setting;
-import com.evrorex.tp005.index.MainActivity;
 import com.evrorex.tp005.other.Login;
 import com.evrorex.tp005.shoppingcart.ShoppingCart;
 import com.evrorex21829ys.templte.R;
@@ -81,26 +78,9 @@ public class CenterTest {
 
     /** Opens the personal centre through MainActivity's "我的" entry. */
     private void openFromMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View entry = findButton(main.getWindow().getDecorView(), "我的");
-        entry.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(Center_Index.class.getName(), intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(Center_Index.class, intent).setup();
+        controller = Robolectric.buildActivity(Center_Index.class,
+                TestSupport.intentFromMain(Center_Index.class, "我的")).setup();
         center = controller.get();
-    }
-
-    private static View findButton(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findButton(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private Intent tap(int id) {

@@ -1,6 +1,7 @@
 package com.evrorex.tp005;
 
 import static com.evrorex.tp005.TestSupport.await;
+import static com.evrorex.tp005.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -88,10 +87,6 @@ public class HomePageTest {
 
     private Intent next() {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void click(AdapterView<?> list, int position) {
-        list.performItemClick(list.getChildAt(position), position, position);
     }
 
     private View goodsRow(int row, int id) {
@@ -228,10 +223,7 @@ public class HomePageTest {
         open();
         server.data().getJSONObject("ad").getJSONArray("index_center").getJSONObject(0).put("title", "新的广告");
         RefreshListView list = (RefreshListView) view(R.id.refresh_lv);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 800, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 800, 0));
+        TestSupport.pull(list);
         assertTrue(list.isRefreshing());
         await(() -> "新的广告".equals(guanggaoTitle().getText().toString()) && !list.isRefreshing());
     }

@@ -9,6 +9,9 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.evrorex.tp005.Personal_Center.Center_Index;
+import com.evrorex.tp005.pager.Home1;
+import com.evrorex.tp005.pager.Home2;
+import com.evrorex.tp005.pager.Home3;
 import com.evrorex.tp005.pager.Index_1;
 
 /**
@@ -17,8 +20,9 @@ import com.evrorex.tp005.pager.Index_1;
  */
 public class MainActivity extends Activity {
 
-    private static final String[] ENTRY_NAMES = {"我的"};
-    private static final Class<?>[] ENTRY_SCREENS = {Center_Index.class};
+    private static final String[] ENTRY_NAMES = {"首页一", "首页二", "首页三", "我的"};
+    private static final Class<?>[] ENTRY_SCREENS = {Home1.class, Home2.class, Home3.class,
+            Center_Index.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -443,7 +443,7 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, CaptureActivity.class);
-                ((MainActivity)context).startActivityForResult(intent, REQUEST_CODE_SCAN);
+                startActivityForResult(intent, REQUEST_CODE_SCAN);
             }
         });
 

@@ -32,7 +32,7 @@ import com.alibaba.fastjson.JSON;
 import com.evrorex.tp005.Article.ArticleListBean;
 import com.evrorex.tp005.Article.ArticleShow;
 import com.evrorex.tp005.Personal_Center.Center_Index;
-import com.evrorex.tp005.base.AppAdapter;
+import com.evrorex.tp005.base.AppAdapter3;
 import com.evrorex.tp005.base.BaseActivity;
 import com.evrorex.tp005.base.MyBaseAdapter;
 import com.evrorex.tp005.base.MyViewPagerAdapter;
@@ -518,9 +518,9 @@ protected void onfinish(String content, String threadName) {
 	} else if (threadName.equals("zxcate")) {
 		cateList = JSON.parseArray(content, CateListBean.class);
 		if (cateList!=null&&cateList.size()>0) {
-			// Integer division runs before Math.ceil, so the page count rounds down: 7 categories
-			// give 1 page of 4, and 3 or fewer give 0 pages, no pager and no dots.
-			int PageCount = (int) Math.ceil(cateList.size()/4);
+			// One page per four categories, a partial last page included: 7 categories give 2
+			// pages and 3 give 1.
+			int PageCount = (int) Math.ceil(cateList.size()/4.0);
 			array = new ArrayList<GridView>();
 			// One holder object is reused for every page; only its gv field is overwritten, and
 			// each new GridView is kept in the array.
@@ -529,7 +529,7 @@ protected void onfinish(String content, String threadName) {
 				hoder1.gv = new GridView(context);
 				// The page index i is passed so each AppAdapter can take its own slice of the
 				// shared category list.
-				hoder1.gv.setAdapter(new AppAdapter(
+				hoder1.gv.setAdapter(new AppAdapter3(
 						context, cateList, i));
 				hoder1.gv.setNumColumns(4);
 				hoder1.gv.setHorizontalSpacing(1);

@@ -31,7 +31,7 @@ import com.alibaba.fastjson.JSON;
 import com.evrorex.tp005.Article.ArticleListBean;
 import com.evrorex.tp005.Article.ArticleShow;
 import com.evrorex.tp005.Personal_Center.Center_Index;
-import com.evrorex.tp005.base.AppAdapter2;
+import com.evrorex.tp005.base.AppAdapter3;
 import com.evrorex.tp005.base.BaseActivity;
 import com.evrorex.tp005.base.MyBaseAdapter;
 import com.evrorex.tp005.base.MyViewPagerAdapter;
@@ -155,9 +155,7 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         // Preferences file "dianzan" is shared by gylistRequest, which reads "appauthid", and by
         // the "aritclezc1" result, which writes a per-store flag.
         prefUtil = new SharedPrefUtil(context, "dianzan");
-        // The context is cast to Home to reach its WindowManager, so this page only works when
-        // hosted by a Home instance.
-        WindowManager wm = ((Home) context).getWindowManager();
+        WindowManager wm = getWindowManager();
         height = wm.getDefaultDisplay().getHeight();
         width = wm.getDefaultDisplay().getWidth();
         // The layout is looked up by name through gRes rather than by R id. Every id string below
@@ -587,7 +585,7 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
 
                 // PageCount must match the pages AppAdapter2 slices from cateList by page index i,
                 // 4 columns per page.
-                int PageCount = (int) Math.ceil(cateList.size() / 4);
+                int PageCount = (int) Math.ceil(cateList.size() / 4.0);
 
                 array = new ArrayList<GridView>();
 
@@ -596,7 +594,7 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
                 hoder hoder = new hoder();
                 for (int i = 0; i < PageCount; i++) {
                     hoder.gv = new GridView(context);// 动态加载
-                    hoder.gv.setAdapter(new AppAdapter2(context, cateList, i));
+                    hoder.gv.setAdapter(new AppAdapter3(context, cateList, i));
                     hoder.gv.setNumColumns(4);
                     hoder.gv.setHorizontalSpacing(1);
                     array.add(hoder.gv);
@@ -767,11 +765,10 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
     protected void setOnClickListener() {
         qrcode.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The scanner is started through MainActivity, so its result goes to
-                // MainActivity.onActivityResult with request code REQUEST_CODE_SCAN (0), not to
-                // this class.
+                // The scanner's result comes back to this screen with request code
+                // REQUEST_CODE_SCAN (0).
                 Intent intent = new Intent(context, CaptureActivity.class);
-                ((MainActivity) context).startActivityForResult(intent, REQUEST_CODE_SCAN);
+                startActivityForResult(intent, REQUEST_CODE_SCAN);
             }
         });
         btn_right.setOnClickListener(new View.OnClickListener() {

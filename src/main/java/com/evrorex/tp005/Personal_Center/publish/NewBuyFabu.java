@@ -1,0 +1,6 @@
+package com.evrorex.tp005.Personal_Center.publish;
+
+import com.evrorex.tp005.base.TitleActivity;
+
+public class NewBuyFabu extends TitleActivity {
+}

@@ -1,0 +1,6 @@
+package com.evrorex.tp005.sell;
+
+import com.evrorex.tp005.base.TitleActivity;
+
+public class SellShow extends TitleActivity {
+}
