@@ -33,7 +33,7 @@ public class StubServer {
     public static final int PORT = 8089;
     /** Parameters that steer a listing rather than match a record's field. */
     private static final List<String> STEERING = Arrays.asList("act", "page", "pagenum",
-            "ordertype", "orderby", "appauth", "kw", "mid");
+            "ordertype", "orderby", "appauth", "kw");
 
     private final HttpServer http;
     private final JSONObject data;
@@ -98,6 +98,9 @@ public class StubServer {
                 return array(data.getJSONObject("ad").getJSONArray(p.get("name"))).toJSONString();
             case "my_type":
             case "column":
+            case "area":
+            case "setting":
+            case "brand":
             case "list_store":
                 return listing(array(data.getJSONArray(act)), p).toJSONString();
             case "list":

@@ -320,8 +320,7 @@ public class ArticleList1 extends BaseActivity implements RefreshListView.OnLoad
 		setRequst(params,"list1");
 	}
 	/**
-	 * Unlike listRequest this sends no "kw", so pages after the first come back without the
-	 * keyword filter typed in the popup.
+	 * Like listRequest, with the keyword typed in the popup, for the given page.
 	 */
 	private void listMoreRequest(String catid,String page) {
 		RequestParams params=new RequestParams();
@@ -329,6 +328,7 @@ public class ArticleList1 extends BaseActivity implements RefreshListView.OnLoad
 		params.put("mid","21");
 		params.put("page",page);
 		params.put("catid",catid);
+		params.put("kw",keyword);
 		params.put("pagenum","10");
 		params.put("ordertype","top|addtime");
 		params.put("orderby","desc|desc");

@@ -3,6 +3,7 @@ package com.evrorex.tp005.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.evrorex.tp005.utils.HttpUtil;
@@ -52,6 +53,13 @@ public abstract class BaseActivity extends Activity {
                 onfinish(body, threadName);
             }
         });
+    }
+
+    /** Dims the screen behind a popup: 1 is fully lit. */
+    public void backgroundAlpha(float alpha) {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.alpha = alpha;
+        getWindow().setAttributes(lp);
     }
 
     protected void alertToast(String msg) {

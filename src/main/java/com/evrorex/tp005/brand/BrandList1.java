@@ -342,6 +342,7 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 		RequestParams params = new RequestParams();
 		params.put("act", "ad");
 		params.put("name", "article_list");//轮播图
+		setRequst(params, "lbt");
 	}
 	/**
 	 * Always asks for page 1, 10 items per page, newest first by addtime. The reply is handled
@@ -446,7 +447,7 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 				tp.setFakeBoldText(false);
 			}
 			name.setText(cateList.get(position).catname);
-			imageLoadUtil.display(cateList.get(position).thumb, image, R.drawable.guojipai);
+			imageLoadUti.display(cateList.get(position).thumb, image, R.drawable.guojipai);
 			return view;
 		}
 
@@ -508,10 +509,11 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 				refresh_lv.setCanLoadMore(false);
 			}
 		} else if (threadName.equals("more")) {
-			List<BrandBean> parseArray = JSON.parseArray(doPost, BrandBean.class);
+			List<BrandBean> parseArray = new ArrayList<BrandBean>();
 			if (doPost.length() > 6) {
-				if (parseArray.size() < 0) {
-					alertToast("抱歉，暂无相关数据");
+				parseArray = JSON.parseArray(doPost, BrandBean.class);
+				// A page shorter than 10 is the last one.
+				if (parseArray.size() < 10) {
 					refresh_lv.setCanLoadMore(false);
 				}
 			} else {
@@ -647,10 +649,9 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 
 	@Override
 	public void onRefresh() {
-		// Refresh only resets paging. initData refetches just the data that is still missing or
-		// empty.
+		// Refresh resets paging and reloads the first page of the current category.
 		page = 1;
-		initData();
+		listRequest(mCatid, "");
 	}
 
 	@Override

@@ -441,9 +441,10 @@ public class BuyList1 extends BaseActivity implements
 
 
 	private void listRequest(String catid) {
+		// Asks for page 1 and resets page, so a refresh or a new filter restarts the list from
+		// the top and the next load-more asks for page 2.
+		page = 1;
 		RequestParams params = new RequestParams();
-		// Always asks for page 1 whatever the page field holds, so a refresh or a new filter
-		// restarts the list from the top.
 		params.put("act", "list");
 		params.put("mid", "6");
 		params.put("page", "1");

@@ -8,11 +8,15 @@ import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import com.evrorex.tp005.Article.ArticleList1;
 import com.evrorex.tp005.Personal_Center.Center_Index;
+import com.evrorex.tp005.brand.BrandList1;
+import com.evrorex.tp005.buy.BuyList1;
 import com.evrorex.tp005.pager.Home1;
 import com.evrorex.tp005.pager.Home2;
 import com.evrorex.tp005.pager.Home3;
 import com.evrorex.tp005.pager.Index_1;
+import com.evrorex.tp005.sell.SellList1;
 
 /**
  * The launcher: the home page above one bar with an entry for each screen that nothing else
@@ -20,9 +24,9 @@ import com.evrorex.tp005.pager.Index_1;
  */
 public class MainActivity extends Activity {
 
-    private static final String[] ENTRY_NAMES = {"首页一", "首页二", "首页三", "我的"};
+    private static final String[] ENTRY_NAMES = {"首页一", "首页二", "首页三", "资讯", "品牌", "求购", "供应", "我的"};
     private static final Class<?>[] ENTRY_SCREENS = {Home1.class, Home2.class, Home3.class,
-            Center_Index.class};
+            ArticleList1.class, BrandList1.class, BuyList1.class, SellList1.class, Center_Index.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

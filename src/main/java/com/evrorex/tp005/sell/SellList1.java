@@ -470,6 +470,8 @@ public class SellList1 extends BaseActivity implements
 	 * 列表Request
 	 */
 	private void listRequest(String catid) {
+		// A new list starts again from page 1, so the next load-more asks for page 2.
+		page = 1;
 		RequestParams params = new RequestParams();
 		params.put("act", "list");
 		params.put("mid", "5");

@@ -169,8 +169,10 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         if (scrollViewListener != null) {
             scrollViewListener.onScrollChanged(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
-        if (loadMoreListener != null && canLoadMore && !loading && !refreshing && totalItemCount > 0
-                && firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()) {
+        // Loads more once the footer shows after the list has been scrolled away from its top.
+        boolean scrolled = firstVisibleItem > 0 || (getChildAt(0) != null && getChildAt(0).getTop() < 0);
+        if (loadMoreListener != null && canLoadMore && !loading && !refreshing && scrolled
+                && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
             loadMoreListener.onLoadMore();
         }
