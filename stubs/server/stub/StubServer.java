@@ -72,6 +72,8 @@ public class StubServer {
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         byte[] body = answer(params).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // One exchange a connection, so no client holds a connection to a stopped server.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -186,9 +188,7 @@ public class StubServer {
             JSONObject row = new JSONObject(new HashMap<>((JSONObject) r));
             boolean keep = kw.isEmpty() || String.valueOf(row.get("title")).contains(kw);
             for (Map.Entry<String, String> e : p.entrySet()) {
-                if (!STEERING.contains(e.getKey()) && !e.getValue().isEmpty() && row.containsKey(e.getKey())) {
-                    keep &= e.getValue().equals(row.getString(e.getKey()));
-                }
+                keep &= STEERING.contains(e.getKey()) || e.getValue().isEmpty() || matches(row, e.getKey(), e.getValue());
             }
             if (keep) {
                 rows.add(row);
@@ -218,6 +218,41 @@ public class StubServer {
             out.add(rows.get(i));
         }
         return out;
+    }
+
+    /** Whether a row passes one filter: a time or age range, an area with its cities, or a field. */
+    private boolean matches(JSONObject row, String key, String value) {
+        switch (key) {
+            case "fromtime":
+                return row.getLongValue("addtime") >= Long.parseLong(value);
+            case "totime":
+                return row.getLongValue("addtime") <= Long.parseLong(value);
+            case "minage":
+                return !row.containsKey("maxage") || row.getIntValue("maxage") >= Integer.parseInt(value);
+            case "maxage":
+                return !row.containsKey("minage") || row.getIntValue("minage") <= Integer.parseInt(value);
+            case "areaid":
+                return !row.containsKey("areaid") || areaWithCities(value).contains(row.getString("areaid"));
+            case "experience":
+                // "0" is the picker's 不限.
+                return value.equals("0") || !row.containsKey(key) || value.equals(row.getString(key));
+            default:
+                return !row.containsKey(key) || value.equals(row.getString(key));
+        }
+    }
+
+    private List<String> areaWithCities(String areaid) {
+        List<String> ids = new ArrayList<>();
+        ids.add(areaid);
+        for (Object a : array(data.getJSONArray("area"))) {
+            JSONObject area = (JSONObject) a;
+            if (areaid.equals(area.getString("areaid"))) {
+                for (Object c : array(area.getJSONArray("childs"))) {
+                    ids.add(((JSONObject) c).getString("areaid"));
+                }
+            }
+        }
+        return ids;
     }
 
     private static int compare(String a, String b) {

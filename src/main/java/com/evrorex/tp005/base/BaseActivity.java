@@ -6,11 +6,14 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.evrorex.tp005.domain.CateListBean;
 import com.evrorex.tp005.utils.HttpUtil;
 import com.evrorex.tp005.utils.ImageLoadUtil;
 import com.evrorex.tp005.utils.MCResource;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import java.util.List;
 
 /**
  * Drives a screen: sets its content, finds its views, wires its listeners, then loads its data.
@@ -22,6 +25,9 @@ public abstract class BaseActivity extends Activity {
     protected MCResource gRes;
     protected ImageLoadUtil imageLoadUtil;
     protected DisplayImageOptions mOptions;
+    protected int height;
+    protected int width;
+    protected List<CateListBean> cateList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

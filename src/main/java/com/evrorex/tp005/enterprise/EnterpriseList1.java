@@ -125,15 +125,14 @@ public class EnterpriseList1 extends BaseActivity implements RefreshListView.OnR
                 }
             } else if (threadName.equals("more")) {
                 List<EnterpriseBean> moreList = JSON.parseArray(content, EnterpriseBean.class);
-                // Only a full page of 10 counts as success. A short final page is dropped without
-                // being appended, and load-more is switched off.
-                if(moreList.size()==10){
-                    for (EnterpriseBean articleListBean : moreList) {
-                        mList.add(articleListBean);
-                    }
-                    myListAdapter.notifyDataSetChanged();
-                    refresh_lv.onLoadMoreComplete();
-                }else {
+                // Every page is appended. A page shorter than 10 is the last one, and load-more is
+                // switched off.
+                for (EnterpriseBean articleListBean : moreList) {
+                    mList.add(articleListBean);
+                }
+                myListAdapter.notifyDataSetChanged();
+                refresh_lv.onLoadMoreComplete();
+                if(moreList.size()!=10){
                     alertToast("抱歉，暂无相关数据");
                     refresh_lv.setCanLoadMore(false);
                 }
@@ -165,6 +164,7 @@ public class EnterpriseList1 extends BaseActivity implements RefreshListView.OnR
 
     @Override
     public void onRefresh() {
+        page = 1;
         initData();
     }
 

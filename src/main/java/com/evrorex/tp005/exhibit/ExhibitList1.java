@@ -319,6 +319,8 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
      * 请求列表展会
      */
     private void listRequest(String catid) {
+        // A new list starts again from page 1, so the next load-more asks for page 2.
+        page = 1;
         RequestParams params = new RequestParams();
 
         params.put("act", "list");
@@ -437,9 +439,8 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
         end.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The end-date picker opens only when the start text is exactly 9 characters long,
-                // for example "2025-1-15".
-                if (start.getText().length() != 9) {
+                // The end-date picker opens only once a start date has been picked.
+                if (start.getText().toString().equals("**年**月**日")) {
                     alertToast("请先选择开始时间！");
                 } else {
                     showPopwindow(getDataPick(false));
@@ -479,13 +480,13 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
                         fromtime = "";
                     } else {
                         Date parse = sdf.parse(start.getText().toString());
-                        fromtime = "" + parse.getTime() * 1000;
+                        fromtime = "" + parse.getTime() / 1000;
                     }
                     if (end.getText().toString().equals("**年**月**日")) {
                         totime = "";
                     } else {
                         Date parse1 = sdf.parse(end.getText().toString());
-                        totime = "" + parse1.getTime() * 1000;
+                        totime = "" + parse1.getTime() / 1000;
                     }
                     // The popup's category selection is copied to the tool bar so both show the
                     // same category.
@@ -533,7 +534,7 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
     private View getDataPick(boolean isStart) {
         View view = View.inflate(context, gRes.getLayoutId("datapick"), null);
         year = (WheelView) view.findViewById(gRes.getViewId("year"));
-        year.setAdapter(new NumericWheelAdapter(2016, 2500));
+        year.setAdapter(new NumericWheelAdapter(curYear, 2500));
         year.setLabel("年");
         year.setCyclic(true);
         year.addScrollingListener(this);
@@ -574,29 +575,18 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
                 if (isStart) {
                     start.setText(str);
                 } else {
-                    // The start and end dates are compared field by field (year, then month, then
-                    // day). When the start field is larger, the two values are swapped so that
-                    // start keeps the earlier date.
+                    // The start and end dates are compared as year, then month, then day. When the
+                    // start is later, the two values are swapped so that start keeps the earlier
+                    // date.
                     String[] endStr = str.split("-");
                     String[] startStr = start.getText().toString().split("-");
-                    if (Integer.parseInt(startStr[0]) > Integer
-                            .parseInt(endStr[0])) {
+                    int startDay = Integer.parseInt(startStr[0]) * 10000 + Integer.parseInt(startStr[1]) * 100 + Integer.parseInt(startStr[2]);
+                    int endDay = Integer.parseInt(endStr[0]) * 10000 + Integer.parseInt(endStr[1]) * 100 + Integer.parseInt(endStr[2]);
+                    if (startDay > endDay) {
                         end.setText(start.getText().toString());
                         start.setText(str);
                     } else {
-                        if (Integer.parseInt(startStr[1]) > Integer
-                                .parseInt(endStr[1])) {
-                            end.setText(start.getText().toString());
-                            start.setText(str);
-                        } else {
-                            if (Integer.parseInt(startStr[2]) > Integer
-                                    .parseInt(endStr[2])) {
-                                end.setText(start.getText().toString());
-                                start.setText(str);
-                            } else {
-                                end.setText(str);
-                            }
-                        }
+                        end.setText(str);
                     }
                 }
             }

@@ -12,6 +12,10 @@ import com.evrorex.tp005.Article.ArticleList1;
 import com.evrorex.tp005.Personal_Center.Center_Index;
 import com.evrorex.tp005.brand.BrandList1;
 import com.evrorex.tp005.buy.BuyList1;
+import com.evrorex.tp005.enterprise.EnterpriseList1;
+import com.evrorex.tp005.exhibit.ExhibitList1;
+import com.evrorex.tp005.info.InfoList1;
+import com.evrorex.tp005.job.JobList1;
 import com.evrorex.tp005.pager.Home1;
 import com.evrorex.tp005.pager.Home2;
 import com.evrorex.tp005.pager.Home3;
@@ -24,9 +28,11 @@ import com.evrorex.tp005.sell.SellList1;
  */
 public class MainActivity extends Activity {
 
-    private static final String[] ENTRY_NAMES = {"首页一", "首页二", "首页三", "资讯", "品牌", "求购", "供应", "我的"};
+    private static final String[] ENTRY_NAMES = {"首页一", "首页二", "首页三", "资讯", "品牌", "求购", "供应", "人才", "展会",
+            "招商", "店铺", "我的"};
     private static final Class<?>[] ENTRY_SCREENS = {Home1.class, Home2.class, Home3.class,
-            ArticleList1.class, BrandList1.class, BuyList1.class, SellList1.class, Center_Index.class};
+            ArticleList1.class, BrandList1.class, BuyList1.class, SellList1.class, JobList1.class,
+            ExhibitList1.class, InfoList1.class, EnterpriseList1.class, Center_Index.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

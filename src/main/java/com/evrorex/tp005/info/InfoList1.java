@@ -356,6 +356,8 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 	 * Always asks for page 1; listMoreRequest sends the current page counter instead.
 	 */
 	private void listRequest(String catid) {
+		// A new list starts again from page 1, so the next load-more asks for page 2.
+		page = 1;
 		RequestParams params = new RequestParams();
 		Log.e("ordertype", ordertype);
 		Log.e("orderby", orderby);
@@ -552,8 +554,11 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 			mListViewAdapter = new ClassifyListViewAdapter(cityList,0,this);
 			fylist.setAdapter(mListViewAdapter);
 			List<String> fiylist = new ArrayList<String>();
-			// The right-hand list initially shows the children of the first top-level area.
+			// The right-hand list initially shows the children of the first top-level area, which
+			// is also the one chosen until another is tapped.
 			List<ErCity> mlist = cityList.get(0).childs;
+			clickItem = 0;
+			pctb = mlist;
 			for (ErCity productClassfyTwoBean : mlist) {
 				fiylist.add(productClassfyTwoBean.areaname);
 			}
@@ -721,8 +726,10 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 					int tag = (Integer) v.getTag();
 					try {
 						// The local favourite flag is flipped right after the request is sent,
-						// without waiting for the server reply.
-						if (mList.get(tag).favorite.equals("1")) {
+						// without waiting for the server reply; signed out, nothing is sent.
+						if (prefUtil.getString("appauthid", "").equals("")) {
+							shoucangRequest(tag,false);
+						}else if (mList.get(tag).favorite.equals("1")) {
 							shoucangRequest(tag,true);
 							mList.get(tag).setFavorite("0");
 							notifyDataSetChanged();

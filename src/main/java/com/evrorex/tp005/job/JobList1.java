@@ -551,6 +551,8 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 	 * 获取职位列表
 	 */
 	private void listRequest(String catid) {
+		// A new list starts again from page 1, so the next load-more asks for page 2.
+		page = 1;
 		RequestParams params = new RequestParams();
 		params.put("act", "list");
 		params.put("mid", "9");
@@ -663,8 +665,7 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 		}else if (threadName.equals("list1")) {
 			try {
 				// The job list is rebuilt from this response. GridViewAdapter reads the artiList
-				// field directly, not its own data, so this field is what the rows show.
-				artiList=JSON.parseArray(content, JobBean.class);
+				// field directly, not its own data, so the old list is emptied first.
 				if(artiList!=null){
 					artiList.clear();
 				}
@@ -1042,7 +1043,7 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 					long id) {
 				Intent intent = new Intent(context,JobShow.class);
 				intent.putExtra("id", artiList.get(position).itemid);
-				intent.putExtra("catid", cateList.get(position).catid);
+				intent.putExtra("catid", cateList.get(0).catid);
 				context.startActivity(intent);
 			}
 			
