@@ -19,10 +19,8 @@ public class HttpUtil {
         void onReply(String body);
     }
 
-    private static final AsyncHttpClient client = new AsyncHttpClient();
-
     public static void post(Context context, RequestParams params, final Callback callback) {
-        client.post(context.getString(R.string.site), params, new TextHttpResponseHandler() {
+        new AsyncHttpClient().post(context.getString(R.string.site), params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String body) {
                 callback.onReply(body == null ? "" : body);
