@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.evrorex.tp005.enterprise.EnterpriseList1;
@@ -53,17 +51,12 @@ public class EnterpriseListTest {
         return screen.findViewById(R.id.refresh_lv);
     }
 
-    private ListAdapter rowsAdapter() {
-        ListAdapter adapter = list().getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-    }
-
     private int rows() {
-        return rowsAdapter() == null ? 0 : rowsAdapter().getCount();
+        return ListSupport.refreshRows(screen);
     }
 
     private View row(int position) {
-        return rowsAdapter().getView(position, null, list());
+        return ListSupport.refreshRow(screen, position);
     }
 
     private static String text(View view, int id) {

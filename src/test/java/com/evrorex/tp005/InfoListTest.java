@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -59,18 +58,16 @@ public class InfoListTest {
         return screen.findViewById(R.id.refresh_lv);
     }
 
-    /** The rows' own adapter, inside the list's headers and footer. */
     private ListAdapter rowsAdapter() {
-        ListAdapter adapter = list().getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+        return ListSupport.refreshRowsAdapter(screen);
     }
 
     private int rows() {
-        return rowsAdapter() == null ? 0 : rowsAdapter().getCount();
+        return ListSupport.refreshRows(screen);
     }
 
     private View row(int position) {
-        return rowsAdapter().getView(position, null, list());
+        return ListSupport.refreshRow(screen, position);
     }
 
     private String title(int position) {

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.evrorex.tp005.Personal_Center.Center_Index;
@@ -111,6 +113,20 @@ public final class ListSupport {
             }
         }
         return -1;
+    }
+
+    /** The rows' own adapter of a screen that shows its rows in the refresh list itself. */
+    public static ListAdapter refreshRowsAdapter(Activity screen) {
+        ListAdapter adapter = refreshList(screen).getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    public static int refreshRows(Activity screen) {
+        return refreshRowsAdapter(screen) == null ? 0 : refreshRowsAdapter(screen).getCount();
+    }
+
+    public static View refreshRow(Activity screen, int position) {
+        return refreshRowsAdapter(screen).getView(position, null, refreshList(screen));
     }
 
     public static void rightButtonOpensCentre(Activity screen) {
