@@ -12,30 +12,24 @@ import com.evrorex.tp005.Article.ArticleList1;
 import com.evrorex.tp005.Article.ArticleShow;
 import com.evrorex21829ys.templte.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server("src/test/resources/lists.json");
     private ArticleList1 screen;
 
     @Before
     public void open() throws Exception {
-        server = StubServer.start(StubServer.PORT, "src/test/resources/lists.json");
         screen = TestSupport.openFromMain(ArticleList1.class, "资讯");
         await(() -> rows(screen) == 10 && tabs(screen) == 3 && dots(screen) == 2);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -55,7 +49,7 @@ public class ArticleListTest {
         tab(screen, 2);
         awaitRows(screen, 1);
         assertEquals("苹果24", rowText(screen, 0, R.id.title));
-        pullShows(screen, () -> server.data().getJSONObject("list").getJSONArray("21").getJSONObject(24).put("title", "新标题"), "新标题");
+        pullShows(screen, () -> stub.data().getJSONObject("list").getJSONArray("21").getJSONObject(24).put("title", "新标题"), "新标题");
     }
 
     @Test

@@ -14,31 +14,25 @@ import com.evrorex.tp005.brand.BrandList1;
 import com.evrorex.tp005.brand.BrandShow;
 import com.evrorex21829ys.templte.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrandListTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server("src/test/resources/lists.json");
     private BrandList1 screen;
 
     @Before
     public void open() throws Exception {
-        server = StubServer.start(StubServer.PORT, "src/test/resources/lists.json");
         screen = TestSupport.openFromMain(BrandList1.class, "品牌");
         await(() -> rows(screen) == 10 && tabs(screen) == 2 && dots(screen) == 2);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private ViewGroup row(int position) {
@@ -66,7 +60,7 @@ public class BrandListTest {
         tab(screen, 1);
         awaitRows(screen, 2);
         assertEquals("品牌10", rowText(screen, 0, R.id.title));
-        pullShows(screen, () -> server.data().getJSONObject("list").getJSONArray("13").getJSONObject(10).put("title", "新品牌"), "新品牌");
+        pullShows(screen, () -> stub.data().getJSONObject("list").getJSONArray("13").getJSONObject(10).put("title", "新品牌"), "新品牌");
     }
 
     @Test

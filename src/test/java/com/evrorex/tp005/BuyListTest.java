@@ -15,30 +15,24 @@ import com.evrorex.tp005.buy.BuyList1;
 import com.evrorex.tp005.buy.BuyShow;
 import com.evrorex21829ys.templte.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyListTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server("src/test/resources/lists.json");
     private BuyList1 screen;
 
     @Before
     public void open() throws Exception {
-        server = StubServer.start(StubServer.PORT, "src/test/resources/lists.json");
         screen = TestSupport.openFromMain(BuyList1.class, "求购");
         await(() -> rows(screen) == 10 && tabs(screen) == 3 && dots(screen) == 2);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -69,7 +63,7 @@ public class BuyListTest {
     public void tabListsItsCategoryAndRefreshReloads() {
         tab(screen, 2);
         awaitRows(screen, 1);
-        pullShows(screen, () -> server.data().getJSONObject("list").getJSONArray("6").getJSONObject(24).put("title", "新求购"), "新求购");
+        pullShows(screen, () -> stub.data().getJSONObject("list").getJSONArray("6").getJSONObject(24).put("title", "新求购"), "新求购");
     }
 
     @Test

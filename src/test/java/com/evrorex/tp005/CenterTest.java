@@ -33,8 +33,7 @@ import com.evrorex.tp005.other.Login;
 import com.evrorex.tp005.shoppingcart.ShoppingCart;
 import com.evrorex21829ys.templte.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CenterTest {
@@ -62,19 +60,10 @@ public class CenterTest {
             QualificationsManagement.class, CompanyProfile.class, MyInfomation.class, MyPromotion.class};
     private static final int[] FLAGS = {1, 1, 3, 2, 4, 1, 1, 2, 3};
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server("src/test/resources/home.json");
     private ActivityController<Center_Index> controller;
     private Center_Index center;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(StubServer.PORT, "src/test/resources/home.json");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Opens the personal centre through MainActivity's "我的" entry. */
     private void openFromMain() {
@@ -131,7 +120,7 @@ public class CenterTest {
         String[] money = {"12345", "123456", "1234567", "12345678"};
         float[] size = {15, 10, 10, 8};
         for (int i = 0; i < money.length; i++) {
-            server.data().getJSONArray("members").getJSONObject(0).put("money", money[i]);
+            stub.data().getJSONArray("members").getJSONObject(0).put("money", money[i]);
             text(R.id.center_price_tv).setText("");
             showProfile();
             assertEquals(money[i], text(R.id.center_price_tv).getText().toString());

@@ -17,8 +17,8 @@ import com.evrorex.tp005.sell.MyMessageBox;
 import com.evrorex.tp005.view.RefreshListView;
 import com.evrorex21829ys.templte.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,25 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseListTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server("src/test/resources/lists.json");
     private EnterpriseList1 screen;
 
     @Before
     public void open() throws Exception {
-        server = StubServer.start(StubServer.PORT, "src/test/resources/lists.json");
         TestSupport.signIn(RuntimeEnvironment.getApplication(), "tok-ann");
         screen = TestSupport.openFromMain(EnterpriseList1.class, "店铺");
         await(() -> rows() == 10);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private RefreshListView list() {
@@ -100,11 +94,11 @@ public class EnterpriseListTest {
         like.performClick();
         assertEquals("6", like.getText().toString());
         await(() -> "1".equals(RuntimeEnvironment.getApplication().getSharedPreferences("dianzan", 0).getString("805dianzan/dp", "")));
-        assertEquals("6", server.data().getJSONArray("list_store").getJSONObject(5).getString("agree"));
+        assertEquals("6", stub.data().getJSONArray("list_store").getJSONObject(5).getString("agree"));
         TextView again = row(5).findViewById(R.id.storeatt_item_dianzan_tv);
         again.performClick();
         assertEquals("您已经赞过", ShadowToast.getTextOfLatestToast());
-        assertEquals("6", server.data().getJSONArray("list_store").getJSONObject(5).getString("agree"));
+        assertEquals("6", stub.data().getJSONArray("list_store").getJSONObject(5).getString("agree"));
     }
 
     @Test

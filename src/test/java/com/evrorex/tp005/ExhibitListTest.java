@@ -17,8 +17,8 @@ import com.evrorex.tp005.exhibit.ExhibitList1;
 import com.evrorex.tp005.exhibit.ExhibitShow;
 import com.evrorex21829ys.templte.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,25 +28,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitListTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server("src/test/resources/lists.json");
     private ExhibitList1 screen;
     private final int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
 
     @Before
     public void open() throws Exception {
-        server = StubServer.start(StubServer.PORT, "src/test/resources/lists.json");
         screen = TestSupport.openFromMain(ExhibitList1.class, "展会");
         await(() -> rows(screen) == 10 && tabs(screen) == 3 && dots(screen) == 2);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private PopupWindow latestPopup() {
@@ -89,7 +83,7 @@ public class ExhibitListTest {
         awaitRows(screen, 12);
         tab(screen, 2);
         awaitRows(screen, 1);
-        pullShows(screen, () -> server.data().getJSONObject("list").getJSONArray("8").getJSONObject(11).put("title", "新展会"), "新展会");
+        pullShows(screen, () -> stub.data().getJSONObject("list").getJSONArray("8").getJSONObject(11).put("title", "新展会"), "新展会");
     }
 
     @Test
@@ -109,7 +103,7 @@ public class ExhibitListTest {
 
     @Test
     public void confirmedFilterListsOnlyExhibitionsInTheDateRangeAreaAndCategory() throws Exception {
-        JSONArray rows = server.data().getJSONObject("list").getJSONArray("8");
+        JSONArray rows = stub.data().getJSONObject("list").getJSONArray("8");
         rows.getJSONObject(2).put("addtime", String.valueOf(seconds(nextYear + "-02-01")));
         rows.getJSONObject(4).put("addtime", String.valueOf(seconds(nextYear + "-02-20")));
         rows.getJSONObject(5).put("addtime", String.valueOf(seconds(nextYear + "-02-10")));

@@ -32,8 +32,7 @@ import com.evrorex.tp005.view.RefreshListView;
 import com.evrorex21829ys.templte.R;
 import com.zxing.zxingdemoforlm.CaptureActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,24 +41,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxxhdpi")
 public class HomePageTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server("src/test/resources/home.json");
     private MainActivity activity;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(StubServer.PORT, "src/test/resources/home.json");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private void open() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -196,12 +185,12 @@ public class HomePageTest {
         goodsRow(1, R.id.mall_shoucang_goods).performClick();
         await(() -> drawableOf(goodsRow(1, R.id.mall_shoucang_goods)) == R.drawable.center_spgz);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("12", server.data().getJSONArray("favorite").getJSONObject(0).getString("itemid"));
+        assertEquals("12", stub.data().getJSONArray("favorite").getJSONObject(0).getString("itemid"));
 
         goodsRow(1, R.id.mall_shoucang_goods).performClick();
         await(() -> drawableOf(goodsRow(1, R.id.mall_shoucang_goods)) == R.drawable.sp_icon_xin);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.data().getJSONArray("favorite").isEmpty());
+        assertTrue(stub.data().getJSONArray("favorite").isEmpty());
     }
 
     @Test
@@ -210,7 +199,7 @@ public class HomePageTest {
         open();
         goodsRow(3, R.id.mall_add_goods_ib).performClick();
         await(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
-        JSONArray cart = server.data().getJSONArray("cart");
+        JSONArray cart = stub.data().getJSONArray("cart");
         assertEquals(1, cart.size());
         JSONObject line = cart.getJSONObject(0);
         assertEquals("14", line.getString("itemid"));
@@ -221,7 +210,7 @@ public class HomePageTest {
     @Test
     public void pullToRefreshReloadsAndCloses() {
         open();
-        server.data().getJSONObject("ad").getJSONArray("index_center").getJSONObject(0).put("title", "新的广告");
+        stub.data().getJSONObject("ad").getJSONArray("index_center").getJSONObject(0).put("title", "新的广告");
         RefreshListView list = (RefreshListView) view(R.id.refresh_lv);
         TestSupport.pull(list);
         assertTrue(list.isRefreshing());

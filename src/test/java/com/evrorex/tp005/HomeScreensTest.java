@@ -39,31 +39,20 @@ import com.evrorex.tp005.view.RefreshListView;
 import com.evrorex21829ys.templte.R;
 import com.zxing.zxingdemoforlm.CaptureActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server("src/test/resources/home.json");
     private Activity screen;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(StubServer.PORT, "src/test/resources/home.json");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private <T extends View> T view(int id) {
         return screen.findViewById(id);
@@ -92,7 +81,7 @@ public class HomeScreensTest {
     }
 
     private void pullReloadsAd(int titleId) {
-        server.data().getJSONObject("ad").getJSONArray("index_center").getJSONObject(0).put("title", "新的广告");
+        stub.data().getJSONObject("ad").getJSONArray("index_center").getJSONObject(0).put("title", "新的广告");
         RefreshListView refresh = view(R.id.refresh_lv);
         TestSupport.pull(refresh);
         await(() -> !refresh.isRefreshing() && (titleId == 0 || text(screen.getWindow().getDecorView(), titleId).equals("新的广告")));
@@ -142,7 +131,7 @@ public class HomeScreensTest {
         like.performClick();
         assertEquals("4", like.getText().toString());
         await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject store = server.data().getJSONArray("list_store").getJSONObject(0);
+        JSONObject store = stub.data().getJSONArray("list_store").getJSONObject(0);
         assertEquals("4", store.getString("agree"));
         assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("dianzan", 0).getString("61dianzan/dp", ""));
         like.performClick();
@@ -205,7 +194,7 @@ public class HomeScreensTest {
 
     @Test
     public void home3ListsTheOtherModulesWhenTheyAreOn() {
-        JSONObject menu = server.data().getJSONObject("menu_set");
+        JSONObject menu = stub.data().getJSONObject("menu_set");
         for (String mid : new String[] {"16", "5", "8"}) {
             menu.getJSONObject(mid).put("setting", "1");
         }

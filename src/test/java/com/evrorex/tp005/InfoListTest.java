@@ -19,8 +19,7 @@ import com.evrorex.tp005.view.RefreshListView;
 import com.evrorex21829ys.templte.R;
 import com.example.sortlistview.SortModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,27 +30,17 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoListTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server("src/test/resources/lists.json");
     private InfoList1 screen;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(StubServer.PORT, "src/test/resources/lists.json");
-    }
 
     private void open() {
         screen = TestSupport.openFromMain(InfoList1.class, "招商");
         await(() -> rows() == 10 && ListSupport.dots(screen) == 2);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private RefreshListView list() {
@@ -166,9 +155,9 @@ public class InfoListTest {
         row(1).findViewById(R.id.shoucang).performClick();
         await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.sellshow_like_l, shadowOf(row(1).findViewById(R.id.shoucang).getBackground()).getCreatedFromResId());
-        assertEquals(((InfoBean) rowsAdapter().getItem(1)).itemid, server.data().getJSONArray("favorite").getJSONObject(0).getString("itemid"));
+        assertEquals(((InfoBean) rowsAdapter().getItem(1)).itemid, stub.data().getJSONArray("favorite").getJSONObject(0).getString("itemid"));
         row(1).findViewById(R.id.shoucang).performClick();
         await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, server.data().getJSONArray("favorite").size());
+        assertEquals(0, stub.data().getJSONArray("favorite").size());
     }
 }

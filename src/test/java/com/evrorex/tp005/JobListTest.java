@@ -15,31 +15,25 @@ import com.evrorex.tp005.job.JobList1;
 import com.evrorex.tp005.job.JobShow;
 import com.evrorex21829ys.templte.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobListTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server("src/test/resources/lists.json");
     private JobList1 screen;
 
     @Before
     public void open() throws Exception {
-        server = StubServer.start(StubServer.PORT, "src/test/resources/lists.json");
         screen = TestSupport.openFromMain(JobList1.class, "人才");
         await(() -> rows(screen) == 10 && tabs(screen) == 3 && dots(screen) == 1);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -64,7 +58,7 @@ public class JobListTest {
         awaitRows(screen, 25);
         tab(screen, 2);
         awaitRows(screen, 1);
-        pullShows(screen, () -> server.data().getJSONObject("list").getJSONArray("9").getJSONObject(24).put("title", "新职位"), "新职位");
+        pullShows(screen, () -> stub.data().getJSONObject("list").getJSONArray("9").getJSONObject(24).put("title", "新职位"), "新职位");
     }
 
     @Test

@@ -17,35 +17,24 @@ import com.evrorex.tp005.sell.SellList1;
 import com.evrorex.tp005.sell.SellShow;
 import com.evrorex21829ys.templte.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SellListTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server("src/test/resources/lists.json");
     private SellList1 screen;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(StubServer.PORT, "src/test/resources/lists.json");
-    }
 
     private void open() {
         screen = TestSupport.openFromMain(SellList1.class, "供应");
         await(() -> rows(screen) == 10 && tabs(screen) == 3 && dots(screen) == 10);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private View heart(int row) {
@@ -81,7 +70,7 @@ public class SellListTest {
         open();
         tab(screen, 2);
         awaitRows(screen, 1);
-        pullShows(screen, () -> server.data().getJSONObject("list").getJSONArray("5").getJSONObject(24).put("title", "新供应"), "新供应");
+        pullShows(screen, () -> stub.data().getJSONObject("list").getJSONArray("5").getJSONObject(24).put("title", "新供应"), "新供应");
     }
 
     @Test
@@ -132,10 +121,10 @@ public class SellListTest {
         open();
         heart(2).performClick();
         await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("402", server.data().getJSONArray("favorite").getJSONObject(0).getString("itemid"));
+        assertEquals("402", stub.data().getJSONArray("favorite").getJSONObject(0).getString("itemid"));
         assertEquals(R.drawable.sellshow_like_l, shadowOf(heart(2).getBackground()).getCreatedFromResId());
         heart(2).performClick();
         await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, server.data().getJSONArray("favorite").size());
+        assertEquals(0, stub.data().getJSONArray("favorite").size());
     }
 }

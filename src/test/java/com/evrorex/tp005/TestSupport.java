@@ -17,14 +17,43 @@ import android.widget.Button;
 
 import com.evrorex.tp005.index.MainActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
+
+import com.alibaba.fastjson.JSONObject;
+
+import stub.StubServer;
 
 /** Waits for the stub server's replies to arrive on the main looper. */
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /** Runs the stub server in-process with a test's own data file for each test. */
+    public static class Server extends ExternalResource {
+        private final String dataFile;
+        private StubServer server;
+
+        public Server(String dataFile) {
+            this.dataFile = dataFile;
+        }
+
+        @Override
+        protected void before() throws Exception {
+            server = StubServer.start(StubServer.PORT, dataFile);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public JSONObject data() {
+            return server.data();
+        }
     }
 
     public static void await(BooleanSupplier done) {
