@@ -63,6 +63,16 @@ public class ArticleListTest {
     }
 
     @Test
+    public void aFullPageAfterAShortOneLoadsMoreAgain() {
+        tab(screen, 2);
+        awaitRows(screen, 1);
+        tab(screen, 0);
+        awaitRows(screen, 10);
+        scrollToEnd(screen);
+        await(() -> rows(screen) == 20 && rowText(screen, 10, R.id.title).equals("苹果10"));
+    }
+
+    @Test
     public void filterListsMatchingRowsAndKeepsItsKeywordOnLaterPages() {
         View popup = openFilter(screen);
         choose(popup, R.id.fenlei, 1);

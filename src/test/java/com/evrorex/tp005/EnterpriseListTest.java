@@ -105,11 +105,11 @@ public class EnterpriseListTest {
     public void pagesAppendUpToTheShorterLastOneAndRefreshStartsAgain() {
         ListSupport.scrollToEnd(screen);
         await(() -> rows() == 20);
+        ListSupport.scrollToEnd(screen);
+        await(() -> rows() == 25 && text(row(24), R.id.store_name).equals("店铺24"));
         TestSupport.pull(list());
         await(() -> rows() == 10 && !list().isRefreshing());
         ListSupport.scrollToEnd(screen);
         await(() -> rows() == 20 && text(row(10), R.id.store_name).equals("店铺10"));
-        ListSupport.scrollToEnd(screen);
-        await(() -> rows() == 25 && text(row(24), R.id.store_name).equals("店铺24"));
     }
 }

@@ -8,13 +8,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 /**
  * A list with a pull-down refresh header of its own at position 0 and a load-more footer. Pulling
  * the header past its full height and letting go starts a refresh; reaching the last row starts
- * a load while more may be loaded.
+ * a load while more may be loaded; registering the load listener or setting an adapter lets it load
+ * again.
  */
 public class RefreshListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -75,9 +77,17 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         refreshListener = listener;
     }
 
+    /** Registering the load listener turns load-more back on. */
     public void setOnLoadListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
-        footer.setVisibility(canLoadMore && listener != null ? View.VISIBLE : View.GONE);
+        setCanLoadMore(true);
+    }
+
+    /** A new adapter holds a new first page, so load-more is turned back on. */
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        super.setAdapter(adapter);
+        setCanLoadMore(true);
     }
 
     public void setScrollViewListener(ScrollViewListener listener) {
