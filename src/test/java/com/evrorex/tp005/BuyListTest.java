@@ -75,6 +75,13 @@ public class BuyListTest {
     }
 
     @Test
+    public void aTabsCategoryStaysWhenTheFilterIsConfirmed() {
+        tabThenFilter(screen, stub.data().getJSONObject("list").getJSONArray("6"), 23, R.id.shenfen, 1);
+        // Category 2 now holds rows 23 and 24; only row 24 lies in area 1.
+        await(() -> rows(screen) == 1 && rowText(screen, 0, R.id.title).equals("棉布24"));
+    }
+
+    @Test
     public void filterListsOnlyMatchingRowsAndResetClearsIt() {
         View popup = openFilter(screen);
         choose(popup, R.id.fenlei, 1);
@@ -99,6 +106,7 @@ public class BuyListTest {
     public void confirmingTheFilterStartsPagingAgain() {
         scrollToEnd(screen);
         awaitRows(screen, 20);
+        scrollToTop(screen);
         openFilter(screen).findViewById(R.id.yes).performClick();
         awaitRows(screen, 10);
         scrollToEnd(screen);

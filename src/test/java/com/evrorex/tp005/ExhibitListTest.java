@@ -119,4 +119,11 @@ public class ExhibitListTest {
         assertEquals("展会2", rowText(screen, 0, R.id.title));
         assertEquals("展会4", rowText(screen, 1, R.id.title));
     }
+
+    @Test
+    public void aTabsCategoryStaysWhenTheFilterIsConfirmed() {
+        tabThenFilter(screen, stub.data().getJSONObject("list").getJSONArray("8"), 10, R.id.shenfen, 1);
+        // Category 2 now holds rows 10 and 11; only row 10 lies in area 1.
+        await(() -> rows(screen) == 1 && rowText(screen, 0, R.id.title).equals("展会10"));
+    }
 }

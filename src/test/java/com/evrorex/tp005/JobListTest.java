@@ -100,10 +100,18 @@ public class JobListTest {
     public void confirmingTheFilterStartsPagingAgain() {
         scrollToEnd(screen);
         awaitRows(screen, 20);
+        scrollToTop(screen);
         openFilter(screen).findViewById(R.id.yes).performClick();
         awaitRows(screen, 10);
         scrollToEnd(screen);
         awaitRows(screen, 20);
         assertEquals("职位19", rowText(screen, 19, R.id.title));
+    }
+
+    @Test
+    public void aTabsCategoryStaysWhenTheFilterIsConfirmed() {
+        tabThenFilter(screen, stub.data().getJSONObject("list").getJSONArray("9"), 23, R.id.sex, 2);
+        // Category 2 now holds rows 23 and 24; only row 23 is for women.
+        await(() -> rows(screen) == 1 && rowText(screen, 0, R.id.title).equals("职位23"));
     }
 }

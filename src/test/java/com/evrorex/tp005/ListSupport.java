@@ -16,6 +16,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.evrorex.tp005.Personal_Center.Center_Index;
 import com.evrorex.tp005.view.RefreshListView;
 import com.evrorex21829ys.templte.R;
@@ -75,6 +76,11 @@ public final class ListSupport {
         }
     }
 
+    /** Scrolls back to the top, so that a new, shorter first page leaves the footer out of view. */
+    public static void scrollToTop(Activity screen) {
+        refreshList(screen).setSelection(0);
+    }
+
     public static RefreshListView refreshList(Activity screen) {
         return screen.findViewById(R.id.refresh_lv);
     }
@@ -97,6 +103,19 @@ public final class ListSupport {
     public static void choose(View popup, int gridId, int position) {
         AdapterView<?> grid = popup.findViewById(gridId);
         grid.performItemClick(null, position, position);
+    }
+
+    /**
+     * Moves one more row into category 2, lists that tab, then confirms the filter with one other
+     * choice; the reply must keep to the tab's category.
+     */
+    public static void tabThenFilter(Activity screen, JSONArray list, int moved, int gridId, int position) {
+        list.getJSONObject(moved).put("catid", "2");
+        tab(screen, 2);
+        awaitRows(screen, 2);
+        View popup = openFilter(screen);
+        choose(popup, gridId, position);
+        popup.findViewById(R.id.yes).performClick();
     }
 
     public static void keyword(View popup, String text) {

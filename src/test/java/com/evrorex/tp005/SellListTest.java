@@ -83,6 +83,14 @@ public class SellListTest {
     }
 
     @Test
+    public void aTabsCategoryStaysWhenTheFilterIsConfirmed() {
+        open();
+        tabThenFilter(screen, stub.data().getJSONObject("list").getJSONArray("5"), 23, R.id.shenfen, 1);
+        // Category 2 now holds rows 23 and 24; only row 24 lies in area 1.
+        await(() -> rows(screen) == 1 && rowText(screen, 0, R.id.title).equals("水杯24"));
+    }
+
+    @Test
     public void filterWithBrandListsOnlyMatchingRows() {
         open();
         View popup = openFilter(screen);
@@ -104,6 +112,7 @@ public class SellListTest {
         open();
         scrollToEnd(screen);
         awaitRows(screen, 20);
+        scrollToTop(screen);
         openFilter(screen).findViewById(R.id.yes).performClick();
         awaitRows(screen, 10);
         scrollToEnd(screen);

@@ -414,6 +414,7 @@ public class BuyList1 extends BaseActivity implements
 				brandid = "";
 				keyword = "";
 				mCatid = cateList.get(arg2).catid;
+				catid2 = mCatid;
 				listRequest(mCatid);
 				toolsViewAdapter.notifyDataSetChanged();
 			}

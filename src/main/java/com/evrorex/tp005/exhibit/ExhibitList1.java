@@ -168,6 +168,7 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
                 // The position maps directly into cateList because the tool bar adapter is built
                 // on that same list.
                 mCatid = cateList.get(position).catid;
+                catid = mCatid;
                 listRequest(mCatid);
                 toolsViewAdapter.notifyDataSetChanged();
             }

@@ -1014,8 +1014,7 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// Picking a tab restarts paging and clears every applied filter and the keyword
-				// before loading that category. The pending popup choices in 698 are left as they
-				// are.
+				// before loading that category; the popup's pending category follows the tab.
 				page=1;
 				clickindex=position;
 				clickIndex=clickindex;
@@ -1029,6 +1028,7 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 				maxage="";
 				keyword="";
 				mCatid=cateList.get(position).catid;
+				catid2=mCatid;
 				listRequest(mCatid);
 				toolsViewAdapter.notifyDataSetChanged();
 			}

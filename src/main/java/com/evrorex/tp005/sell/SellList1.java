@@ -828,6 +828,7 @@ public class SellList1 extends BaseActivity implements
 				brandid = "";
 				keyword = "";
 				mCatid = cateList.get(position).catid;
+				catid2 = mCatid;
 				listRequest(mCatid);
 				toolsViewAdapter.notifyDataSetChanged();
 			}
