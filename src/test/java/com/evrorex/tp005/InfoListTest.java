@@ -108,27 +108,27 @@ public class InfoListTest {
     }
 
     @Test
-    public void areaPopupListsCitiesByPinyinAndFiltersByTheChosenOne() {
+    public void areaPopupListsCitiesByPinyinAndFiltersByTheChosenOneOrAll() {
         open();
         View popup = areaPopup();
         AdapterView<?> cities = popup.findViewById(R.id.country_lvcountry);
-        assertEquals("东莞", ((SortModel) cities.getAdapter().getItem(0)).getName());
-        assertEquals("广州", ((SortModel) cities.getAdapter().getItem(1)).getName());
-        assertEquals("G", ((SortModel) cities.getAdapter().getItem(1)).getSortLetters());
+        assertEquals("全部", ((SortModel) cities.getAdapter().getItem(0)).getName());
+        assertEquals("东莞", ((SortModel) cities.getAdapter().getItem(1)).getName());
+        assertEquals("G", ((SortModel) cities.getAdapter().getItem(2)).getSortLetters());
         tap(popup, R.id.listview_l, 1);
-        assertEquals("宁波", ((SortModel) ((AdapterView<?>) popup.findViewById(R.id.country_lvcountry)).getAdapter().getItem(1)).getName());
-        tap(popup, R.id.country_lvcountry, 1);
+        assertEquals("宁波", ((SortModel) ((AdapterView<?>) popup.findViewById(R.id.country_lvcountry)).getAdapter().getItem(2)).getName());
+        tap(popup, R.id.country_lvcountry, 2);
         // 宁波 is area 22: rows 4, 9, 14, 19, 24.
         await(() -> titles().equals(new TreeSet<>(Arrays.asList("招商4", "奶茶9", "招商14", "招商19", "奶茶24"))));
 
         popup = areaPopup();
-        tap(popup, R.id.country_lvcountry, 2);
-        // 深圳 is area 12: rows 1, 6, 11, 16, 21.
-        await(() -> titles().equals(new TreeSet<>(Arrays.asList("招商1", "奶茶6", "招商11", "招商16", "奶茶21"))));
+        tap(popup, R.id.country_lvcountry, 1);
+        // 东莞, the first city, is area 13 alone: rows 2, 7, 12, 17, 22.
+        await(() -> titles().equals(new TreeSet<>(Arrays.asList("招商2", "招商7", "奶茶12", "招商17", "招商22"))));
 
         popup = areaPopup();
         tap(popup, R.id.country_lvcountry, 0);
-        // The first row stands for the whole of 广东: areas 11, 12 and 13.
+        // 全部 stands for the whole of 广东: areas 11, 12 and 13.
         await(() -> rows() == 10 && !titles().contains("招商4") && !titles().contains("招商8"));
     }
 

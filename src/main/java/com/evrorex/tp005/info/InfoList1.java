@@ -580,6 +580,7 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 					}
 				}
 			}
+			addWholeArea();
 			adapter = new SortAdapter(InfoList1.this, SourceDateList);
 			sortListView.setAdapter(adapter);
 		}
@@ -635,9 +636,23 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 						}
 					}
 				}
+				addWholeArea();
+				adapter.notifyDataSetChanged();
 			}
 		});
 		}
+
+	/** Puts the row 全部, the whole area chosen in the left list, at the top of the right-hand list. */
+	private void addWholeArea() {
+		SortModel all = new SortModel();
+		all.setName("全部");
+		all.setSortLetters("");
+		SourceDateList.add(0, all);
+		ErCity whole = new ErCity();
+		whole.areaid = cityList.get(clickItem).areaid;
+		whole.areaname = all.getName();
+		sortList.add(0, whole);
+	}
 	
 	/**
 	 * Builds one SortModel per name, tagging it with the upper-case first letter of its pinyin, or

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The area names in their sorted order; the first name under each letter shows that letter
- * above it.
+ * above it. A row with no letter, such as 全部, shows none.
  */
 public class SortAdapter extends BaseAdapter {
 
@@ -49,7 +49,7 @@ public class SortAdapter extends BaseAdapter {
         TextView name = (TextView) view.findViewById(gRes.getViewId("title"));
         String sortLetters = list.get(position).getSortLetters();
         boolean first = position == 0 || !sortLetters.equals(list.get(position - 1).getSortLetters());
-        letter.setVisibility(first ? View.VISIBLE : View.GONE);
+        letter.setVisibility(first && !sortLetters.isEmpty() ? View.VISIBLE : View.GONE);
         letter.setText(sortLetters);
         name.setText(list.get(position).getName());
         return view;
