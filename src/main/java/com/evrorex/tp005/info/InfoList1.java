@@ -650,7 +650,6 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 		SourceDateList.add(0, all);
 		ErCity whole = new ErCity();
 		whole.areaid = cityList.get(clickItem).areaid;
-		whole.areaname = all.getName();
 		sortList.add(0, whole);
 	}
 	
