@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -70,6 +71,7 @@ public class ExhibitListTest {
     public void showsItsRowsAndOpensOne() {
         assertEquals("展会", ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("会展中心", rowText(screen, 0, R.id.address));
+        bannerLetsGoOfAPage(screen);
         rowsView(screen).performItemClick(null, 3, 3);
         Intent intent = TestSupport.next(screen);
         assertEquals(ExhibitShow.class.getName(), intent.getComponent().getClassName());
@@ -125,5 +127,11 @@ public class ExhibitListTest {
         tabThenFilter(screen, stub.data().getJSONObject("list").getJSONArray("8"), 10, R.id.shenfen, 1);
         // Category 2 now holds rows 10 and 11; only row 10 lies in area 1.
         await(() -> rows(screen) == 1 && rowText(screen, 0, R.id.title).equals("展会10"));
+    }
+
+    @Test
+    public void resetAndConfirmWorkWithoutAreasOrCategories() {
+        Activity bare = resetAndConfirmWithout(stub, ExhibitList1.class, "展会", popup -> { }, "area", "column");
+        awaitRows(bare, 10);
     }
 }

@@ -86,6 +86,7 @@ public class InfoListTest {
         open();
         assertEquals("招商", ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("投资：", ((TextView) row(0).findViewById(R.id.n1)).getText().toString());
+        ListSupport.bannerLetsGoOfAPage(screen);
         list().performItemClick(null, 2 + 3, 3);
         Intent intent = TestSupport.next(screen);
         assertEquals(InfoShow.class.getName(), intent.getComponent().getClassName());

@@ -5,6 +5,7 @@ import static com.evrorex.tp005.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -113,5 +114,22 @@ public class JobListTest {
         tabThenFilter(screen, stub.data().getJSONObject("list").getJSONArray("9"), 23, R.id.sex, 2);
         // Category 2 now holds rows 23 and 24; only row 23 is for women.
         await(() -> rows(screen) == 1 && rowText(screen, 0, R.id.title).equals("职位23"));
+    }
+
+    @Test
+    public void resetAfterATabListsEveryCategory() {
+        tab(screen, 2);
+        awaitRows(screen, 1);
+        View popup = openFilter(screen);
+        popup.findViewById(R.id.chongzhi).performClick();
+        popup.findViewById(R.id.yes).performClick();
+        awaitRows(screen, 10);
+    }
+
+    @Test
+    public void resetAndConfirmWorkBeforeTheCategoriesHaveLoaded() {
+        Activity bare = resetAndConfirmWithout(stub, JobList1.class, "人才", popup -> choose(popup, R.id.worktype, 1), "column");
+        // The first type is on the even rows.
+        await(() -> rows(bare) == 10 && rowText(bare, 1, R.id.title).equals("职位2"));
     }
 }

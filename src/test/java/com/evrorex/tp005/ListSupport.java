@@ -2,6 +2,7 @@ package com.evrorex.tp005;
 
 import static com.evrorex.tp005.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import com.evrorex.tp005.view.RefreshListView;
 import com.evrorex21829ys.templte.R;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Consumer;
 
 /** Reads and drives a module list screen: its rows, tabs, banner, filter popup and paging. */
 public final class ListSupport {
@@ -152,5 +155,34 @@ public final class ListSupport {
         screen.findViewById(R.id.btn_right).performClick();
         Intent intent = TestSupport.next(screen);
         assertEquals(Center_Index.class.getName(), intent.getComponent().getClassName());
+    }
+
+    /** A banner page that the pager lets go of leaves it, so pages don't pile up as it turns. */
+    public static void bannerLetsGoOfAPage(Activity screen) {
+        ViewPager pager = screen.findViewById(R.id.pager);
+        int pages = pager.getChildCount();
+        Object page = pager.getAdapter().instantiateItem(pager, 0);
+        assertEquals(pages + 1, pager.getChildCount());
+        pager.getAdapter().destroyItem(pager, 0, page);
+        assertEquals(pages, pager.getChildCount());
+    }
+
+    /**
+     * Opens a screen while the server has none of the given lists, then resets its filter popup,
+     * makes the given choices and confirms: the popup closes and the list comes back.
+     */
+    public static Activity resetAndConfirmWithout(TestSupport.Server stub, Class<? extends Activity> cls, String entry,
+                                                  Consumer<View> choices, String... lists) {
+        for (String list : lists) {
+            stub.data().remove(list);
+        }
+        Activity screen = TestSupport.openFromMain(cls, entry);
+        awaitRows(screen, 10);
+        View popup = openFilter(screen);
+        popup.findViewById(R.id.chongzhi).performClick();
+        choices.accept(popup);
+        popup.findViewById(R.id.yes).performClick();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return screen;
     }
 }

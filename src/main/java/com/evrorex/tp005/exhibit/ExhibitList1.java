@@ -457,11 +457,15 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
                 clickIndex1 = 0;
 
                 // Resetting selects element 0 of each list, which for categories is the "全部"
-                // entry.
-                areaid1 = cityList.get(0).areaid;
-                catid = cateList.get(0).catid;
-                SxCityGridViewAdapter.notifyDataSetChanged();
-                sxGridViewAdapter.notifyDataSetChanged();
+                // entry. A list that hasn't loaded has no grid to reset.
+                if (SxCityGridViewAdapter != null) {
+                    areaid1 = cityList.get(0).areaid;
+                    SxCityGridViewAdapter.notifyDataSetChanged();
+                }
+                if (sxGridViewAdapter != null) {
+                    catid = cateList.get(0).catid;
+                    sxGridViewAdapter.notifyDataSetChanged();
+                }
                 start.setText("**年**月**日");
                 end.setText("**年**月**日");
             }
@@ -492,7 +496,9 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
                     // The popup's category selection is copied to the tool bar so both show the
                     // same category.
                     clickindex = clickIndex;
-                    toolsViewAdapter.notifyDataSetChanged();
+                    if (toolsViewAdapter != null) {
+                        toolsViewAdapter.notifyDataSetChanged();
+                    }
                     toolsView.setSelection(clickindex);
                     listRequest(mCatid);
                     window1.dismiss();
@@ -608,6 +614,7 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
     public void onScrollingFinished(WheelView wheel) {
         switch (wheel.getId()) {
             case R.id.year: {
+                initDay(year.getCurrentItem() + curYear, month.getCurrentItem() + 1);
                 // When the current year is shown, the month and day wheels are pushed forward so
                 // they cannot rest before today. For example, with curMonth 5 and month showing 3,
                 // the month wheel scrolls by 5 - 3 = 2.
@@ -627,6 +634,7 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
                 break;
             }
             case R.id.month: {
+                initDay(year.getCurrentItem() + curYear, month.getCurrentItem() + 1);
                 if ((year.getCurrentItem() + curYear) == curYear
                         && (month.getCurrentItem() + 1) == curMonth) {
                     if ((day.getCurrentItem() + 1) < curDate) {
@@ -695,8 +703,11 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
     }
 
     private void initDay(int arg1, int arg2) {
-        // Day labels are zero-padded to two digits, for example "07".
+        // Day labels are zero-padded to two digits, for example "07". A day past the month's end
+        // moves back to its last day.
+        int current = Math.min(day.getCurrentItem(), getDay(arg1, arg2) - 1);
         day.setAdapter(new NumericWheelAdapter(1, getDay(arg1, arg2), "%02d"));
+        day.setCurrentItem(current);
     }
 
     @Override
@@ -770,6 +781,9 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
         } else if (threadName.equals("more")) {
 
             List<Def1ListBean> moreList = JSON.parseArray(content, Def1ListBean.class);
+            if (moreList == null) {
+                moreList = new ArrayList<Def1ListBean>();
+            }
             // Any "more" page that is not exactly 10 items is treated as the last one and stops
             // further loading. An empty page also shows a toast.
             if (moreList.size() != 10) {
@@ -1066,6 +1080,8 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+            mAdView.remove(object);
         }
 
     }

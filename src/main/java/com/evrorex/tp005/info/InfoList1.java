@@ -461,8 +461,10 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 				// Reset selects the first category and clears the keyword, but nothing is applied
 				// until the confirm button is pressed.
 				clickIndex=0;
-				catid2=cateList.get(0).catid;
-				sxGridViewAdapter.notifyDataSetChanged();
+				if (sxGridViewAdapter != null) {
+					catid2=cateList.get(0).catid;
+					sxGridViewAdapter.notifyDataSetChanged();
+				}
 				edit1.setText("");
 			}
 		});
@@ -870,6 +872,9 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 			}
 		}else if (threadName.equals("more")) {
 			List<InfoBean> moreList = JSON.parseArray(content, InfoBean.class);
+			if (moreList == null) {
+				moreList = new ArrayList<InfoBean>();
+			}
 			// Any page that is not exactly ten items is taken as the end of the data and turns off
 			// further loading.
 			if (moreList.size()!=10) {
@@ -1093,6 +1098,8 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object){
+			container.removeView((View) object);
+			mAdView.remove(object);
 		}
 
 	}

@@ -304,7 +304,10 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 				marriageId="";
 				workyearId="";
 				clickIndex=0;
-				sxGridViewAdapter.notifyDataSetChanged();
+				catid2="";
+				if (sxGridViewAdapter != null) {
+					sxGridViewAdapter.notifyDataSetChanged();
+				}
 				edit.setText("");
 				mins.setText("");
 				maxs.setText("");
@@ -338,7 +341,9 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 					educationid=educationId;
 					marriageid=marriageId;
 					workyearid=workyearId;
-					toolsViewAdapter.notifyDataSetChanged();
+					if (toolsViewAdapter != null) {
+						toolsViewAdapter.notifyDataSetChanged();
+					}
 					toolsView.setSelection(clickindex);
 					keyword = edit.getText().toString();
 					minage = mins.getText().toString();
@@ -697,6 +702,9 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 			// Appends to artiList, so a "list1" response must have arrived first to create the
 			// list and gridViewAdapter.
 			List<JobBean> moreList=JSON.parseArray(content, JobBean.class);
+			if (moreList == null) {
+				moreList = new ArrayList<JobBean>();
+			}
 			// A page of other than exactly 10 items is taken as the last one. An empty page also
 			// shows the no-data toast.
 			if (moreList.size()!=10) {
@@ -790,7 +798,7 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 
 		@Override
 		public int getCount() {
-			return mList.size();
+			return mList == null ? 0 : mList.size();
 		}
 
 		@Override
@@ -855,11 +863,12 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 		}
 
 		/**
-		 * Pages are never removed from the container, so each instantiated view stays attached.
+		 * A page that the pager lets go is taken out of the container, so the views don't pile up.
 		 */
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			// 这里不要销毁条目
+			container.removeView((View) object);
+			mAdView.remove(object);
 		}
 	}
 
