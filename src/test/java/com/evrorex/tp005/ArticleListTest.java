@@ -5,6 +5,7 @@ import static com.evrorex.tp005.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -36,6 +37,7 @@ public class ArticleListTest {
     public void showsBannerTabsAndRowsAndOpensARow() {
         assertEquals(2, bannerPages(screen));
         assertEquals("苹果0", rowText(screen, 0, R.id.title));
+        bannerLetsGoOfAPage(screen);
         rowsView(screen).performItemClick(null, 3, 3);
         Intent intent = TestSupport.next(screen);
         assertEquals(ArticleShow.class.getName(), intent.getComponent().getClassName());
@@ -96,5 +98,11 @@ public class ArticleListTest {
         popup.findViewById(R.id.chongzhi).performClick();
         assertEquals(0, chosen(popup, R.id.fenlei));
         assertEquals("", ((android.widget.EditText) popup.findViewById(R.id.edit)).getText().toString());
+    }
+
+    @Test
+    public void resetAndConfirmWorkBeforeTheCategoriesHaveLoaded() {
+        Activity bare = resetAndConfirmWithout(stub, ArticleList1.class, "资讯", popup -> keyword(popup, "苹果"), "column");
+        await(() -> rows(bare) == 10 && rowText(bare, 1, R.id.title).equals("苹果2"));
     }
 }

@@ -4,6 +4,7 @@ import static com.evrorex.tp005.ListSupport.*;
 import static com.evrorex.tp005.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ public class BuyListTest {
         assertEquals("求购", ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
         assertEquals(2, bannerPages(screen));
         assertEquals("广州|市场", rowText(screen, 0, R.id.address));
+        bannerLetsGoOfAPage(screen);
         rowsView(screen).performItemClick(null, 2, 2);
         Intent intent = TestSupport.next(screen);
         assertEquals(BuyShow.class.getName(), intent.getComponent().getClassName());
@@ -112,5 +114,12 @@ public class BuyListTest {
         scrollToEnd(screen);
         awaitRows(screen, 20);
         assertEquals("求购19", rowText(screen, 19, R.id.title));
+    }
+
+    @Test
+    public void resetAndConfirmWorkWithoutAreasOrTypes() {
+        Activity bare = resetAndConfirmWithout(stub, BuyList1.class, "求购", popup -> keyword(popup, "棉布"), "area", "setting");
+        // 棉布 is every fourth row: 7 rows.
+        awaitRows(bare, 7);
     }
 }

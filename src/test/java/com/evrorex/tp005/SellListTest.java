@@ -5,6 +5,7 @@ import static com.evrorex.tp005.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -135,5 +136,12 @@ public class SellListTest {
         heart(2).performClick();
         await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, stub.data().getJSONArray("favorite").size());
+    }
+
+    @Test
+    public void resetAndConfirmWorkWithoutAreasTypesOrBrands() {
+        Activity bare = resetAndConfirmWithout(stub, SellList1.class, "供应", popup -> keyword(popup, "水杯"), "area", "setting", "brand");
+        // 水杯 is every fourth row: 7 rows.
+        awaitRows(bare, 7);
     }
 }

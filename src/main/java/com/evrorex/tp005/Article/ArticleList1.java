@@ -179,8 +179,12 @@ public class ArticleList1 extends BaseActivity implements RefreshListView.OnLoad
 							// Reset selects index 0, the "全部" entry, and clears the keyword, but
 							// nothing is requested until confirm.
 							clickIndex=0;
-							catid=cateList.get(0).catid;
-							sxGridViewAdapter.notifyDataSetChanged();
+							if (cateList != null && cateList.size() > 0) {
+								catid=cateList.get(0).catid;
+							}
+							if (sxGridViewAdapter != null) {
+								sxGridViewAdapter.notifyDataSetChanged();
+							}
 							edit.setText("");
 						}
 					});
@@ -192,7 +196,9 @@ public class ArticleList1 extends BaseActivity implements RefreshListView.OnLoad
 								// The popup's pending selection becomes the committed one only on
 								// confirm, so the top tab strip and the list follow it together.
 								clickindex=clickIndex;
-								toolsViewAdapter.notifyDataSetChanged();
+								if (toolsViewAdapter != null) {
+									toolsViewAdapter.notifyDataSetChanged();
+								}
 							    //这里随着list中Item的位置变化，把listview跳到对应位置
 							    toolsView.setSelection(clickindex);
 
@@ -405,6 +411,9 @@ public class ArticleList1 extends BaseActivity implements RefreshListView.OnLoad
 			}
 		}else if(threadName.equals("more")){
 		    List<ArticleListBean>	moreList=JSON.parseArray(content,ArticleListBean.class);
+		    if(moreList==null){
+		    	moreList=new ArrayList<ArticleListBean>();
+		    }
 		    // The more-page size drives paging: exactly 10 rows leaves load-more on, anything else
 		    // (including 0) switches it off because the server has no further full page. An empty
 		    // reply also shows the no-data toast.
@@ -501,8 +510,9 @@ public class ArticleList1 extends BaseActivity implements RefreshListView.OnLoad
 					Intent intent=new Intent(context,ArticleShow.class);
 					intent.putExtra("id",artiList.get(position).itemid);
 					// Always sends the catid at index 0, the "全部" entry's empty id, not the row's
-					// own category. Any failure while opening the article is ignored.
-					intent.putExtra("catid",cateList.get(0).catid);
+					// own category, also before the categories have loaded. Any failure while
+					// opening the article is ignored.
+					intent.putExtra("catid",cateList==null ? "" : cateList.get(0).catid);
 					context.startActivity(intent);
 				}catch (Exception e){
 
@@ -542,7 +552,7 @@ public class ArticleList1 extends BaseActivity implements RefreshListView.OnLoad
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			// Each page is inflated on demand and kept in mAdView; destroyItem does not remove it
+			// Each page is inflated on demand and kept in mAdView until destroyItem removes it
 			// from the container.
 			final String imageUrl = lbtList.get(position).getThumb();
 			View view = LayoutInflater.from(mContext).inflate(gRes.getLayoutId("header_viewpager"), null);
@@ -561,7 +571,8 @@ public class ArticleList1 extends BaseActivity implements RefreshListView.OnLoad
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-
+			container.removeView((View) object);
+			mAdView.remove(object);
 		}
 	}
 	class ToolsViewAdapter<T, Q> extends MyBaseAdapter<T,Q> {

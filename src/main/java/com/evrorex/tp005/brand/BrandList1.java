@@ -198,12 +198,25 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 				clickcityIndex = 0;
 				clickleixingIndex = 0;
 				clickbrandIndex = 0;
-				cityId = cityList.get(clickcityIndex).areaid;
-				leixingId = leixingList.get(clickleixingIndex).id;
-				catid2 = cateList.get(clickIndex).catid;
-				sxGridViewAdapter.notifyDataSetChanged();
-				sxCityGridViewAdapter.notifyDataSetChanged();
-				sxLeixingGridViewAdapter.notifyDataSetChanged();
+				// A list that hasn't loaded, with its adapter, is left as it is.
+				if (cityList != null && cityList.size() > 0) {
+					cityId = cityList.get(clickcityIndex).areaid;
+				}
+				if (leixingList != null && leixingList.size() > 0) {
+					leixingId = leixingList.get(clickleixingIndex).id;
+				}
+				if (cateList != null && cateList.size() > 0) {
+					catid2 = cateList.get(clickIndex).catid;
+				}
+				if (sxGridViewAdapter != null) {
+					sxGridViewAdapter.notifyDataSetChanged();
+				}
+				if (sxCityGridViewAdapter != null) {
+					sxCityGridViewAdapter.notifyDataSetChanged();
+				}
+				if (sxLeixingGridViewAdapter != null) {
+					sxLeixingGridViewAdapter.notifyDataSetChanged();
+				}
 				edit.setText("");
 			}
 		});
@@ -585,11 +598,12 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 		}
 
 		/**
-		 * Pages are never removed from the container. mAdView keeps every page view that was
-		 * created.
+		 * A page that the pager lets go is removed from the container and from mAdView.
 		 */
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+			mAdView.remove(object);
 		}
 
 		/**

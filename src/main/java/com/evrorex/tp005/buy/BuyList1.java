@@ -9,6 +9,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -226,17 +227,29 @@ public class BuyList1 extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				// Reset goes back to index 0 in each list, which for categories is the "全部" entry;
-				// it needs all three lists and their adapters to exist.
+				// a list that hasn't loaded, with its adapter, is left as it is.
 				clickIndex = 0;
 				clickcityIndex = 0;
 				clickleixingIndex = 0;
 				clickbrandIndex = 0;
-				cityId = cityList.get(clickcityIndex).areaid;
-				leixingId = leixingList.get(clickleixingIndex).id;
-				catid2 = cateList.get(clickIndex).catid;
-				sxGridViewAdapter.notifyDataSetChanged();
-				sxCityGridViewAdapter.notifyDataSetChanged();
-				sxLeixingGridViewAdapter.notifyDataSetChanged();
+				if (cityList != null && cityList.size() > 0) {
+					cityId = cityList.get(clickcityIndex).areaid;
+				}
+				if (leixingList != null && leixingList.size() > 0) {
+					leixingId = leixingList.get(clickleixingIndex).id;
+				}
+				if (cateList != null && cateList.size() > 0) {
+					catid2 = cateList.get(clickIndex).catid;
+				}
+				if (sxGridViewAdapter != null) {
+					sxGridViewAdapter.notifyDataSetChanged();
+				}
+				if (sxCityGridViewAdapter != null) {
+					sxCityGridViewAdapter.notifyDataSetChanged();
+				}
+				if (sxLeixingGridViewAdapter != null) {
+					sxLeixingGridViewAdapter.notifyDataSetChanged();
+				}
 				edit.setText("");
 			}
 		});
@@ -251,7 +264,9 @@ public class BuyList1 extends BaseActivity implements
 					cityid = cityId;
 					leixingid = leixingId;
 					clickindex = clickIndex;
-					toolsViewAdapter.notifyDataSetChanged();
+					if (toolsViewAdapter != null) {
+						toolsViewAdapter.notifyDataSetChanged();
+					}
 					// Scrolls the tab bar so the category chosen in the popup is in view.
 					toolsView.setSelection(clickindex);
 					keyword = edit.getText().toString();
@@ -568,6 +583,9 @@ public class BuyList1 extends BaseActivity implements
 			}
 		} else if (thradName.equals("more")) {
 			List<BuyBean> moreList = JSON.parseArray(content, BuyBean.class);
+			if (moreList == null) {
+				moreList = new ArrayList<BuyBean>();
+			}
 			// A full page of exactly 10 keeps load-more on; any shorter page, including an empty
 			// one, ends paging for this query.
 			if (moreList.size() != 10) {
@@ -600,7 +618,7 @@ public class BuyList1 extends BaseActivity implements
 	}
 
 	/**
-	 * Banner pages are created fresh for each position and never removed from the container in
+	 * Banner pages are created fresh for each position and removed from the container in
 	 * destroyItem.
 	 */
 	private class MyAdapter extends PagerAdapter {
@@ -647,6 +665,8 @@ public class BuyList1 extends BaseActivity implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+			mAdView.remove(object);
 		}
 
 	}
@@ -859,7 +879,7 @@ public class BuyList1 extends BaseActivity implements
 			pinglun.setText(artiList.get(position).msg3);
 			title.setText(artiList.get(position).title);
 			address.setText(artiList.get(position).area + "|" + artiList.get(position).address);
-			xiangqing.setText(Html.fromHtml("<font color='#909090'>详情说明：") + artiList.get(position).introduce);
+			xiangqing.setText(TextUtils.concat(Html.fromHtml("<font color='#909090'>详情说明："), String.valueOf(artiList.get(position).introduce)));
 			String addtime = artiList.get(position).addtime;
 			// addtime is read as seconds and scaled to milliseconds, e.g. 1000 becomes 1000000 ms;
 			// a value that is not a number throws here.

@@ -86,8 +86,8 @@ public class EnterpriseList1 extends BaseActivity implements RefreshListView.OnR
     private void listRequest() {
         RequestParams params = new RequestParams();
         params.put("act", "list_store");
-        // A refresh always asks for page 1 again, but the page counter is not reset. Load-more
-        // after a refresh continues from the old count.
+        // A refresh always asks for page 1 again, and onRefresh resets the page counter, so
+        // load-more after a refresh asks for page 2.
         params.put("page", "1");
         params.put("pagenum", "10");
         setRequst(params, "list");
@@ -112,7 +112,7 @@ public class EnterpriseList1 extends BaseActivity implements RefreshListView.OnR
 
     /**
      * The threadName passed to setRequst picks the branch. Any exception, including a null list or
-     * an empty result, is swallowed, and when that happens onRefreshComplete is skipped.
+     * an empty result, is swallowed, and the refresh is still completed.
      */
     @Override
     protected void onfinish(String content, String threadName) {
@@ -149,7 +149,7 @@ public class EnterpriseList1 extends BaseActivity implements RefreshListView.OnR
             }
             refresh_lv.onRefreshComplete();
         } catch (Exception e) {
-
+            refresh_lv.onRefreshComplete();
         }
     }
 
@@ -273,10 +273,11 @@ public class EnterpriseList1 extends BaseActivity implements RefreshListView.OnR
                     if(!sp.getString(mList.get(tag).userid + "dianzan/dp", "").equals("")){
                         alertToast("您已经赞过");
                     }else {
-                        // The new count is shown locally before the server answers, and agree must
-                        // parse as an integer. The stored like mark is written only when the reply
-                        // status is "1".
-                        viewHolder.dianzan.setText(""+ (Integer.parseInt(mList.get(tag).agree) + 1));
+                        // The new count is kept and shown locally before the server answers, and
+                        // agree must parse as an integer. The stored like mark is written only when
+                        // the reply status is "1".
+                        mList.get(tag).agree = ""+ (Integer.parseInt(mList.get(tag).agree) + 1);
+                        viewHolder.dianzan.setText(mList.get(tag).agree);
                         Drawable nav_up2 = getResources().getDrawable(R.drawable.dp_zan_sel);
                         nav_up2.setBounds(0, 0, nav_up2.getMinimumWidth(), nav_up2.getMinimumHeight());
                         viewHolder.dianzan.setCompoundDrawables(nav_up2, null, null, null);

@@ -286,19 +286,34 @@ public class SellList1 extends BaseActivity implements
 				clickcityIndex = 0;
 				clickleixingIndex = 0;
 				clickbrandIndex = 0;
-				// Reset reads index 0 of all four filter lists, so it throws if any of them is
-				// still null or empty; the first entry of each is taken to mean "no filter".
-				cityId = cityList.get(clickcityIndex).areaid;
-				leixingId = leixingList.get(clickleixingIndex).id;
-				brandId = brandList.get(clickbrandIndex).brandid;
-				catid2 = cateList.get(clickIndex).catid;
-				// The four adapters may still be null if their list was empty when the popup
-				// opened, so these notify calls assume all lists loaded.
+				// Reset reads index 0 of each filter list that has loaded; the first entry of each
+				// is taken to mean "no filter".
+				if (cityList != null && cityList.size() > 0) {
+					cityId = cityList.get(clickcityIndex).areaid;
+				}
+				if (leixingList != null && leixingList.size() > 0) {
+					leixingId = leixingList.get(clickleixingIndex).id;
+				}
+				if (brandList != null && brandList.size() > 0) {
+					brandId = brandList.get(clickbrandIndex).brandid;
+				}
+				if (cateList != null && cateList.size() > 0) {
+					catid2 = cateList.get(clickIndex).catid;
+				}
 				alertToast(catid2);
-				sxGridViewAdapter.notifyDataSetChanged();
-				sxCityGridViewAdapter.notifyDataSetChanged();
-				sxLeixingGridViewAdapter.notifyDataSetChanged();
-				sxBrandGridViewAdapter.notifyDataSetChanged();
+				// An adapter is still null if its list was empty when the popup opened.
+				if (sxGridViewAdapter != null) {
+					sxGridViewAdapter.notifyDataSetChanged();
+				}
+				if (sxCityGridViewAdapter != null) {
+					sxCityGridViewAdapter.notifyDataSetChanged();
+				}
+				if (sxLeixingGridViewAdapter != null) {
+					sxLeixingGridViewAdapter.notifyDataSetChanged();
+				}
+				if (sxBrandGridViewAdapter != null) {
+					sxBrandGridViewAdapter.notifyDataSetChanged();
+				}
 				edit.setText("");
 			}
 		});
@@ -314,9 +329,11 @@ public class SellList1 extends BaseActivity implements
 					brandid = brandId;
 					// ToolsViewAdapter
 					clickindex = clickIndex;
-					// toolsViewAdapter is only set once cateList loaded, so confirming before that
-					// throws and lands in the catch, which still dismisses the popup.
-					toolsViewAdapter.notifyDataSetChanged();
+					// toolsViewAdapter is only set once cateList loaded; before that there is no tab
+					// strip to update, and the filter is still sent.
+					if (toolsViewAdapter != null) {
+						toolsViewAdapter.notifyDataSetChanged();
+					}
 					// 点击
 					toolsView.setSelection(clickindex);
 					keyword = edit.getText().toString();
@@ -598,8 +615,11 @@ public class SellList1 extends BaseActivity implements
 			}
 		} else if (threadName.equals("more")) {
 			List<SellBean> moreList = JSON.parseArray(content, SellBean.class);
-			// A null parse result would throw here before the size check; a page of exactly 10
-			// rows leaves load-more enabled, while any other count (including 0) disables it.
+			// A null parse result counts as an empty page; a page of exactly 10 rows leaves
+			// load-more enabled, while any other count (including 0) disables it.
+			if (moreList == null) {
+				moreList = new ArrayList<SellBean>();
+			}
 			if (moreList.size() != 10) {
 				if (moreList.size() == 0) {
 					alertToast("抱歉，暂无相关数据");
@@ -729,11 +749,12 @@ public class SellList1 extends BaseActivity implements
 		}
 
 		/**
-		 * Pages are never removed from the container, so views added in instantiateItem persist;
-		 * mAdView also keeps every page ever created.
+		 * A page that the pager lets go is removed from the container and from mAdView.
 		 */
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+			mAdView.remove(object);
 		}
 	}
 
@@ -1016,14 +1037,12 @@ public class SellList1 extends BaseActivity implements
 			// the difference is scaled back to seconds. Example: now 1,000,000,000 ms and addtime
 			// 999,000 s gives (1,000,000,000 - 999,000,000) / 1000 = 1000 s.
 			long l = (currentTimeMillis - Long.parseLong(addtime) * 1000) / 1000;
-			// Exactly 60 s and exactly 3600 s match none of the range checks below and fall
-			// through to the full date format.
 			if (l < 60) {
 				date.setText("刚刚");
-			} else if (l > 60 && l < 3600) {
+			} else if (l >= 60 && l < 3600) {
 				String formatTime = DateTimeUtil.formatTime(l);
 				date.setText(formatTime + "分钟前");
-			} else if (l > 3600 && l < 86400) {
+			} else if (l >= 3600 && l < 86400) {
 				// Integer division truncates: 7199 s shows as 1 hour.
 				date.setText(l / 3600 + "小时前");
 			} else {
