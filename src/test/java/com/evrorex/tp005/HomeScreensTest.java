@@ -5,11 +5,13 @@ import static com.evrorex.tp005.TestSupport.click;
 import static com.evrorex.tp005.TestSupport.next;
 import static com.evrorex.tp005.TestSupport.openFromMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +44,14 @@ import com.zxing.zxingdemoforlm.CaptureActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +185,7 @@ public class HomeScreensTest {
         assertNull(list(R.id.sy_goods_gv).getAdapter());
         assertNull(list(R.id.sy_gy_lv).getAdapter());
         assertEquals(2, ((ViewPager) view(R.id.pp_tj)).getAdapter().getCount());
+        ListSupport.bannerLetsGoOfAPage(screen);
 
         opens(BrandShow.class, "82", () -> ((ViewPager) view(R.id.pp_tj)).findViewById(1).findViewById(R.id.thumb).performClick());
         assertEquals("", opens(BuyShow.class, "91", () -> click(list(R.id.sy_qg_lv), 0)).getStringExtra("catid"));
@@ -206,5 +214,19 @@ public class HomeScreensTest {
         opens(MallShow.class, "12", () -> click(list(R.id.sy_goods_gv), 1));
         opens(SellShow.class, "92", () -> click(list(R.id.sy_gy_lv), 0));
         opens(ExhibitShow.class, "95", () -> click(list(R.id.sy_zh_gv), 0));
+    }
+
+    @Test
+    public void home2HeadlinesStopTurningWhenTheScreenIsDestroyed() {
+        ActivityController<Home2> controller = Robolectric.buildActivity(Home2.class, TestSupport.intentFromMain(Home2.class, "首页二")).setup();
+        screen = controller.get();
+        await(() -> count(R.id.defult2list) == 3);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofSeconds(10));
+        // The headline turns every three seconds, so its next turn is always waiting.
+        assertNotEquals(Duration.ZERO, main.getNextScheduledTaskTime());
+        controller.pause().stop().destroy();
+        main.idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, main.getNextScheduledTaskTime());
     }
 }

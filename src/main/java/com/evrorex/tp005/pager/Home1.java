@@ -150,8 +150,8 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
     /**
      * Rotates the one-line headline strip through artiList every 3000 ms. lbindex wraps to 0 after
      * the last article. With 5 articles it shows 1, 2, 3, 4, 0, 1, and so on. The task reschedules
-     * itself, so after the first post it keeps running as long as lbtext is non-null. islubo makes
-     * sure it is only started once.
+     * itself, so after the first post it keeps running while lbtext is non-null, until the screen
+     * is destroyed. islubo makes sure it is only started once.
      */
     private Runnable mImageTimerTask = new Runnable() {
         @Override
@@ -169,6 +169,13 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The headline rotation ends with the screen, so the handler no longer holds it.
+        mHandler.removeCallbacks(mImageTimerTask);
+    }
     @Override
     @SuppressLint("NewApi")
     protected void setContentView() {
@@ -304,7 +311,7 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
 
         loopViewPager.setLayoutParams(linearParams);
         // Keeps two pages on each side alive so neighbouring banner images are not re-created on
-        // every swipe. This matters because destroyItem does not remove anything.
+        // every swipe.
         loopViewPager.setOffscreenPageLimit(2);
         loopViewPager.setBoundaryCaching(false);
         loopViewPager.setOnPageChangeListener(this);
@@ -886,6 +893,7 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
     }

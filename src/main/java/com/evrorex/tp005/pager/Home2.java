@@ -954,8 +954,7 @@ private class MyAdapter extends PagerAdapter{
             }
         });
         ImageLoader.getInstance().displayImage(imageUrl, imageView, mOptions);
-        // Pages are kept in mAdView and destroyItem removes nothing, so the pager container keeps
-        // every page it has built.
+        // Pages are kept in mAdView until destroyItem takes them out of it and the container.
         mAdView.add(view);
         container.addView(view);
         return view;
@@ -963,6 +962,8 @@ private class MyAdapter extends PagerAdapter{
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+        mAdView.remove(object);
     }
 }
 class MallCateAdapter extends BaseAdapter{
@@ -1120,13 +1121,12 @@ class GridViewAdapter<Q, T> extends MyBaseAdapter<T, Q> {
 		// clock and the difference goes back to seconds. A post from 90 s ago gives l = 90.
 		long l = (currentTimeMillis-(Long.parseLong(addtime))*1000)/1000;
 		 
-		// Exactly 60 and exactly 3600 match no middle branch and fall through to the date format.
 		if (l<60) {
 			time.setText("刚刚");
-		}else if (l>60&&l<3600) {
+		}else if (l>=60&&l<3600) {
 			String formatTime = DateTimeUtil.formatTime(l);
 			time.setText(formatTime+"分钟前");
-		}else if (l>3600&&l<86400) {
+		}else if (l>=3600&&l<86400) {
 			// Whole hours, rounded down: 7,300 s shows as 2.
 			time.setText((l/3600)+"小时前");
 		}else {
@@ -1154,10 +1154,15 @@ private Runnable mImageTimerTask = new Runnable() {
 			}
     		aphltext(lbtext, lbindex);
     		// Reposts itself every 3 seconds for as long as lbtext exists; the handler holds this
-    		// activity until the callback is removed.
+    		// activity until onDestroy removes the callback.
     		mHandler.postDelayed(mImageTimerTask,3000);
 		}
     }
 };
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	mHandler.removeCallbacks(mImageTimerTask);
+}
 private ArrayList<String> imageUris;
 }

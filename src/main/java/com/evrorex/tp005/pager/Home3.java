@@ -973,6 +973,13 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The headline rotation ends with the screen, so the handler no longer holds it.
+        mHandler.removeCallbacks(mImageTimerTask);
+    }
+
     /**
      * Pull-to-refresh re-runs the whole load. Each section request overwrites its own list and
      * adapter.
@@ -1502,8 +1509,7 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
                     }
                 }
             });
-            // mAdView only collects created pages; destroyItem removes nothing from it or from the
-            // container.
+            // mAdView collects created pages; destroyItem takes them out of it and the container.
             mAdView.add(view);
             container.addView(view);
             return view;
@@ -1511,6 +1517,8 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+            mAdView.remove(object);
         }
 
     }
@@ -1834,6 +1842,7 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
     }

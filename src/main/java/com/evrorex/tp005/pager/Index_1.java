@@ -226,9 +226,9 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 		if (mallList == null || mallList.size() <= 0) {
 			GoodsListRequest();
 		}
-		// The category request is repeated while cateList holds one entry or fewer. The
+		// The mall category request is repeated while mCateList holds one entry or fewer. The
 		// constructor has already issued it once.
-		if (cateList == null || cateList.size() <= 1) {
+		if (mCateList == null || mCateList.size() <= 1) {
 			cateRequest();
 		}
 		if (artiList != null && artiList.size() > 0) {
@@ -915,8 +915,7 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 				// Stops any running auto-advance before a new adapter is attached, so the timer
 				// does not step through the old page set.
 				lubo_pager.stopImageTimerTask();
-				// Keeps every goods page except the current one alive offscreen. The destroyItem
-				// methods of the pager adapters never remove their views.
+				// Keeps every goods page except the current one alive offscreen.
 				lubo_pager.setOffscreenPageLimit(mallList.size()-1);
 				lubo_pager.setBoundaryCaching(true);
 				lubo_pager.setOnPageChangeListener(this);
@@ -1245,8 +1244,7 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 
 			ImageLoader.getInstance().displayImage(imageUrl, imageView,
 					mOptions);
-			// Pages are also kept in mAdView and are never taken out, because destroyItem does
-			// nothing.
+			// Pages are also kept in mAdView until destroyItem takes them out.
 			mAdView.add(view);
 
 			container.addView(view);
@@ -1256,7 +1254,8 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-
+			container.removeView((View) object);
+			mAdView.remove(object);
 		}
 	}
 
@@ -1344,7 +1343,8 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-
+			container.removeView((View) object);
+			mAdView.remove(object);
 		}
 
 	}
@@ -1580,14 +1580,12 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 			// Age in seconds, with addtime read as Unix seconds. For example, 7200 seconds shows
 			// as "2小时前".
 			long timetoal = (currentTimeMillis - Long.parseLong(addtime) * 1000) / 1000;
-			// Exactly 60 or 3600 seconds matches none of the first three branches, so those values
-			// fall through to the full date.
 			if (timetoal < 60) {
 				time.setText("刚刚");
-			} else if (timetoal > 60 && timetoal < 60 * 60) {
+			} else if (timetoal >= 60 && timetoal < 60 * 60) {
 				String formartTime = DateTimeUtil.formatTime(timetoal);
 				time.setText(formartTime + "分钟前");
-			} else if (timetoal > 60 * 60 && timetoal < 24 * 60 * 60) {
+			} else if (timetoal >= 60 * 60 && timetoal < 24 * 60 * 60) {
 				time.setText(timetoal / (60 * 60) + "小时前");
 			} else {
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
