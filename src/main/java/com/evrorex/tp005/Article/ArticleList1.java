@@ -512,7 +512,7 @@ public class ArticleList1 extends BaseActivity implements RefreshListView.OnLoad
 					// Always sends the catid at index 0, the "全部" entry's empty id, not the row's
 					// own category, also before the categories have loaded. Any failure while
 					// opening the article is ignored.
-					intent.putExtra("catid",cateList==null ? "" : cateList.get(0).catid);
+					intent.putExtra("catid",cateList==null || cateList.isEmpty() ? "" : cateList.get(0).catid);
 					context.startActivity(intent);
 				}catch (Exception e){
 

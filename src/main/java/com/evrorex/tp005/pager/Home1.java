@@ -176,6 +176,7 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
         // The headline rotation ends with the screen, so the handler no longer holds it.
         mHandler.removeCallbacks(mImageTimerTask);
     }
+
     @Override
     @SuppressLint("NewApi")
     protected void setContentView() {
