@@ -146,7 +146,7 @@ public class ArticleList1 extends BaseActivity implements RefreshListView.OnLoad
 			 window1.setFocusable(true);
 			 window1.setAnimationStyle(gRes.getStyleId("AnimBottom2"));
 			 window1.setTouchable(true);
-			 ColorDrawable dw = new ColorDrawable(0x00000000);
+			 ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			window1.setBackgroundDrawable(dw);
 			// The window is dimmed while the popup is open; the dismiss listener below restores
 			// full opacity.
@@ -292,7 +292,7 @@ public class ArticleList1 extends BaseActivity implements RefreshListView.OnLoad
 		// The image loader is configured globally here, so this must run before any adapter calls
 		// displayImage.
 		ImageLoaderConfiguration.Builder config=new ImageLoaderConfiguration.Builder(context);
-		config.threadPriority(3);                                                //设置当前线程的优先级
+		config.threadPriority(Thread.NORM_PRIORITY - 2);                                                //设置当前线程的优先级
 		config.denyCacheImageMultipleSizesInMemory();             //当同一个Uri获取不同大小的图片，缓存到内存时，只缓存一个。默认会缓存多个不同的大小的相同图片
 		config.discCacheFileNameGenerator(new Md5FileNameGenerator());//设置缓存文件的名字
 		config.discCacheSize(50*1024*1024);                               //磁盘缓存设置，缓存区最大50M

@@ -124,7 +124,7 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 		window1.setTouchable(true);
 		// A background drawable, here fully transparent, lets taps outside the popup and the back
 		// key dismiss it.
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window1.setBackgroundDrawable(dw);
 		// Dims the activity to 40% while the popup is open. The dismiss listener below restores it
 		// to 1.
@@ -318,7 +318,7 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
 		// The carousel height is a third of the screen height, so the ratio stays constant. For
 		// example, 1920 px gives 640 px.
-		linearParams.height = (int) (ScreenUtils.getScreenHeight(context) / (float) 3);
+		linearParams.height = (int) (ScreenUtils.getScreenHeight(context) / 3f);
 		loopViewPager.setLayoutParams(linearParams);
 		// 设置缓冲区数量为2
 		loopViewPager.setOffscreenPageLimit(2);
@@ -851,7 +851,7 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 			if (position ==clickbrandIndex) {
 				rl_bj.setBackgroundResource(R.drawable.border);
 				iv.setVisibility(View.VISIBLE);
-				tv.setTextColor(0xffff0000);
+				tv.setTextColor(Color.RED);
 			} else {
 				rl_bj.setBackgroundResource(R.drawable.shaixuan_drawpict);
 				iv.setVisibility(View.GONE);
@@ -880,7 +880,7 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 			if (position ==clickleixingIndex) {
 				rl_bj.setBackgroundResource(R.drawable.border);
 				iv.setVisibility(View.VISIBLE);
-				tv.setTextColor(0xffff0000);
+				tv.setTextColor(Color.RED);
 			} else {
 				rl_bj.setBackgroundResource(R.drawable.shaixuan_drawpict);
 				iv.setVisibility(View.GONE);
@@ -909,7 +909,7 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 			if (position ==clickcityIndex) {
 				rl_bj.setBackgroundResource(R.drawable.border);
 				iv.setVisibility(View.VISIBLE);
-				tv.setTextColor(0xffff0000);
+				tv.setTextColor(Color.RED);
 			} else {
 				rl_bj.setBackgroundResource(R.drawable.shaixuan_drawpict);
 				iv.setVisibility(View.GONE);
@@ -938,7 +938,7 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 			if (position ==clickIndex) {
 				rl_bj.setBackgroundResource(R.drawable.border);
 				iv.setVisibility(View.VISIBLE);
-				tv.setTextColor(0xffff0000);
+				tv.setTextColor(Color.RED);
 			} else {
 				rl_bj.setBackgroundResource(R.drawable.shaixuan_drawpict);
 				iv.setVisibility(View.GONE);

@@ -162,10 +162,10 @@ public class BuyList1 extends BaseActivity implements
 		window1.setFocusable(true);
 		window1.setAnimationStyle(R.style.AnimBottom2);
 		window1.setTouchable(true);
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window1.setBackgroundDrawable(dw);
 		// Dims the page behind the popup; the dismiss listener sets it back to fully opaque.
-		backgroundAlpha((float) 0.4);
+		backgroundAlpha(0.4f);
 		View menuList = View.inflate(context, gRes.getLayoutId("layout_buy_shaixuan"), null);
 		edit = (EditText) menuList.findViewById(gRes.getViewId("edit"));
 		yes = (TextView) menuList.findViewById(gRes.getViewId("yes"));

@@ -384,7 +384,7 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
         window1.setTouchable(true);
         // A transparent background is set so that touches outside the popup and the back key
         // dismiss it.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         window1.setBackgroundDrawable(dw);
         // 去页面上找到展示弹出框的控件
         View menuList = View.inflate(context, gRes.getLayoutId("layout_shaixuan"), null);

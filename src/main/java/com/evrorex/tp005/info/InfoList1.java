@@ -425,7 +425,7 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 		window2.setFocusable(true);
 		window2.setAnimationStyle(R.style.AnimBottom2);
 		window2.setTouchable(true);
-		ColorDrawable dw = new ColorDrawable(00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置弹窗外可点击
 		window2.setBackgroundDrawable(dw);
 		// Dims the activity window while the filter panel is open; the dismiss listener restores

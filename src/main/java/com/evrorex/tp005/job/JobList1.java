@@ -142,7 +142,7 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 		window1.setFocusable(true);
 		window1.setAnimationStyle(R.style.AnimBottom2);
 		window1.setTouchable(true);
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window1.setBackgroundDrawable(dw);
 		// Dims the activity while the panel is open. The dismiss listener below restores alpha 1.
 		backgroundAlpha(0.4f);
@@ -787,7 +787,7 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 			if (position==index) {
 				rl_bj.setBackgroundResource(R.drawable.border);
 				iv.setVisibility(View.VISIBLE);
-				tv.setTextColor(0xffff0000);
+				tv.setTextColor(Color.RED);
 			}else {
 				rl_bj.setBackgroundResource(R.drawable.shaixuan_drawpict);
 				iv.setVisibility(View.GONE);
@@ -927,7 +927,7 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 			if (position==clickIndex) {
 				rl_bj.setBackgroundResource(R.drawable.border);
 				iv.setVisibility(View.VISIBLE);
-				tv.setTextColor(0xffff0000);
+				tv.setTextColor(Color.RED);
 			}else {
 				rl_bj.setBackgroundResource(R.drawable.shaixuan_drawpict);
 				iv.setVisibility(View.GONE);

@@ -520,7 +520,7 @@ protected void onfinish(String content, String threadName) {
 		if (cateList!=null&&cateList.size()>0) {
 			// One page per four categories, a partial last page included: 7 categories give 2
 			// pages and 3 give 1.
-			int PageCount = (int) Math.ceil(cateList.size()/4.0);
+			int PageCount = (int) Math.ceil(cateList.size() / (double) AppAdapter3.APP_PAGE_SIZE);
 			array = new ArrayList<GridView>();
 			// One holder object is reused for every page; only its gv field is overwritten, and
 			// each new GridView is kept in the array.

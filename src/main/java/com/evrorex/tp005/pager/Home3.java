@@ -583,9 +583,9 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
             cateList = JSON.parseArray(content, CateListBean.class);
             if (cateList != null && cateList.size() > 0) {
 
-                // PageCount must match the pages AppAdapter2 slices from cateList by page index i,
+                // PageCount must match the pages AppAdapter3 slices from cateList by page index i,
                 // 4 columns per page.
-                int PageCount = (int) Math.ceil(cateList.size() / 4.0);
+                int PageCount = (int) Math.ceil(cateList.size() / (double) AppAdapter3.APP_PAGE_SIZE);
 
                 array = new ArrayList<GridView>();
 
@@ -1175,7 +1175,7 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
 
     /**
      * Filter grid adapter. The cell at clickIndex gets the bordered background, a visible marker
-     * and red text (0xffff0000); every other cell uses grey #999999. Text comes from cateList by
+     * and red text; every other cell uses grey #999999. Text comes from cateList by
      * position.
      */
     class SxGridViewAdapter<T, Q> extends MyBaseAdapter<T, Q> {
@@ -1194,7 +1194,7 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
             if (arg0 == clickIndex) {
                 rl_bj.setBackgroundResource(R.drawable.border);
                 iv.setVisibility(View.VISIBLE);
-                tv.setTextColor(0xffff0000);
+                tv.setTextColor(Color.RED);
             } else {
                 rl_bj.setBackgroundResource(R.drawable.shaixuan_drawpict);
                 iv.setVisibility(View.GONE);

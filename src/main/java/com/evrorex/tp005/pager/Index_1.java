@@ -839,7 +839,7 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 			if (cateList != null && cateList.size() > 0) {
 				// One page per four categories, a partial last page included: 9 categories give 3
 				// pages and 3 give 1.
-				int PageCount = (int) Math.ceil(cateList.size() / 4.0);
+				int PageCount = (int) Math.ceil(cateList.size() / (double) AppAdapter3.APP_PAGE_SIZE);
 				array = new ArrayList<GridView>();
 				hoder hoder = new hoder();
 

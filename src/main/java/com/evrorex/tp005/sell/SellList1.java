@@ -172,7 +172,7 @@ public class SellList1 extends BaseActivity implements
 		window1.setFocusable(true);
 		window1.setAnimationStyle(R.style.AnimBottom2);
 		window1.setTouchable(true);
-		ColorDrawable dw = new ColorDrawable(0x0000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window1.setBackgroundDrawable(dw);
 		// Dims the activity while the popup is open; the dismiss listener below restores full
 		// opacity.
