@@ -36,7 +36,7 @@ public class AppAdapter3 extends BaseAdapter {
     private TextView collection_tv;
     private String image;
     private LinearLayout myll;
-    private ImageLoader imageLoar;
+    private ImageLoader imageLoader;
     private PackageManager pm;
     private CateListBean bean;
 

@@ -466,12 +466,12 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 
 	}
 	@Override
-	protected void onfinish(String doPost, String threadName) {
+	protected void onfinish(String content, String threadName) {
 		// The load-more listener is registered again on every response, including after it was
 		// disabled elsewhere.
 		refresh_lv.setOnLoadListener(this);
 		if (threadName.equals("lbt")) {
-			lbtList = JSON.parseArray(doPost, Def1LbtBean.class);
+			lbtList = JSON.parseArray(content, Def1LbtBean.class);
 			if (lbtList != null && lbtList.size() > 0) {
 				for (Def1LbtBean def1LbtBean : lbtList) {
 					ImageView view = new ImageView(context);
@@ -489,7 +489,7 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 				loopViewPager.setAdapter(myAdapter);
 			}
 		} else if (threadName.equals("zxcate")) {
-			cateList = JSON.parseArray(doPost, CateListBean.class);
+			cateList = JSON.parseArray(content, CateListBean.class);
 			if (cateList != null && cateList.size() > 0) {
 				catid2 = cateList.get(0).catid;
 				toolsViewAdapter = new ToolsViewAdapter(cateList, context);
@@ -498,8 +498,8 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 		} else if (threadName.equals("list1")) {
 			// A reply of 6 characters or fewer is treated as "no results": the shown list is
 			// emptied and load-more is turned off.
-			if (doPost.length()>6) {
-				artiList = JSON.parseArray(doPost, BrandBean.class);
+			if (content.length()>6) {
+				artiList = JSON.parseArray(content, BrandBean.class);
 				if (artiList !=null&&artiList.size()>0) {
 					gridViewAdapter = new GridViewAdapter(artiList, context);
 					defult2List.setAdapter(gridViewAdapter);
@@ -523,8 +523,8 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 			}
 		} else if (threadName.equals("more")) {
 			List<BrandBean> parseArray = new ArrayList<BrandBean>();
-			if (doPost.length() > 6) {
-				parseArray = JSON.parseArray(doPost, BrandBean.class);
+			if (content.length() > 6) {
+				parseArray = JSON.parseArray(content, BrandBean.class);
 				// A page shorter than 10 is the last one.
 				if (parseArray.size() < 10) {
 					refresh_lv.setCanLoadMore(false);
@@ -535,15 +535,15 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 			}
 			// Appends into the same list object the grid adapter reads in getView, so
 			// notifyDataSetChanged is enough to show the new rows.
-			for (BrandBean artic : parseArray) {
+			for (BrandBean brandBean : parseArray) {
 				if (artiList != null) {
-					artiList.add(artic);
+					artiList.add(brandBean);
 				}
 			}
 			gridViewAdapter.notifyDataSetChanged();
 			refresh_lv.onLoadMoreComplete();
 		}else if(threadName.equals("shoucang")){
-			TongYongBean parseObject = JSON.parseObject(doPost,TongYongBean.class);
+			TongYongBean parseObject = JSON.parseObject(content,TongYongBean.class);
 			if (parseObject != null) {
 				// Status "1" means added and "4" means removed. Both reload the first page of the
 				// current category; "0" means the request failed.
@@ -558,11 +558,11 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 				}
 			}
 		}else if (threadName.equals("city")) {
-			cityList = JSON.parseArray(doPost, CateListBean.class);
+			cityList = JSON.parseArray(content, CateListBean.class);
 		}else if (threadName.equals("leixing")) {
-			leixingList = JSON.parseArray(doPost, SettingBean.class);
+			leixingList = JSON.parseArray(content, SettingBean.class);
 		}else if (threadName.equals("brand")) {
-			brandList = JSON.parseArray(doPost, SettingBean.class);
+			brandList = JSON.parseArray(content, SettingBean.class);
 		}
 		// Runs for every response type, so the pull-to-refresh indicator always stops.
 		refresh_lv.onRefreshComplete();
@@ -799,18 +799,18 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 			netaddr = (TextView) view.findViewById(gRes.getViewId("netaddr"));
 			address = (TextView) view.findViewById(gRes.getViewId("address"));
 			// Reads the activity's artiList by position, not the adapter's own data list.
-			BrandBean artic = artiList.get(position);
-			if (artic !=null) {
-				imageLoadUti.display(artic.thumb, img, R.drawable.defaultbj);
-				title.setText(artic.title);
+			BrandBean brandBean = artiList.get(position);
+			if (brandBean !=null) {
+				imageLoadUti.display(brandBean.thumb, img, R.drawable.defaultbj);
+				title.setText(brandBean.title);
 				// An empty homepage shows the "no website" placeholder text. homepage must not be
 				// null.
-				if (artic.homepage.equals("")) {
+				if (brandBean.homepage.equals("")) {
 					netaddr.setText("暂无网址");
 				}else{
-					netaddr.setText(artic.homepage);
+					netaddr.setText(brandBean.homepage);
 				}
-				address.setText("["+artic.address+"]");
+				address.setText("["+brandBean.address+"]");
 			}
 			return view;
 		}

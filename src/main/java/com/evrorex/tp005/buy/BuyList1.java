@@ -521,11 +521,11 @@ public class BuyList1 extends BaseActivity implements
 	}
 
 	@Override
-	protected void onfinish(String content, String thradName) {
+	protected void onfinish(String content, String threadName) {
 
 		// Re-registered on every response, whatever request it answers.
 		refresh_lv.setOnLoadListener(this);
-		if (thradName.equals("lbt")) {
+		if (threadName.equals("lbt")) {
 			lbtList = JSON.parseArray(content, Def1LbtBean.class);
 			// The dots are rebuilt from scratch so their count stays equal to the number of banner
 			// pages.
@@ -543,7 +543,7 @@ public class BuyList1 extends BaseActivity implements
 				}
 				loopViewPager.setAdapter(new MyAdapter(context.getApplicationContext(), lbtList));
 			}
-		} else if (thradName.equals("zxcate")) {
+		} else if (threadName.equals("zxcate")) {
 			cateList = JSON.parseArray(content, CateListBean.class);
 			if (cateList != null && cateList.size() > 0) {
 				CateListBean listBean = new CateListBean();
@@ -557,7 +557,7 @@ public class BuyList1 extends BaseActivity implements
 				toolsViewAdapter = new ToolsViewAdapter(cateList, context);
 				toolsView.setAdapter(toolsViewAdapter);
 			}
-		} else if (thradName.equals("list1")) {
+		} else if (threadName.equals("list1")) {
 			if (artiList != null) {
 				artiList.clear();
 			}
@@ -581,7 +581,7 @@ public class BuyList1 extends BaseActivity implements
 				refresh_lv.onLoadMoreComplete();
 				refresh_lv.setCanLoadMore(false);
 			}
-		} else if (thradName.equals("more")) {
+		} else if (threadName.equals("more")) {
 			List<BuyBean> moreList = JSON.parseArray(content, BuyBean.class);
 			if (moreList == null) {
 				moreList = new ArrayList<BuyBean>();
@@ -596,19 +596,19 @@ public class BuyList1 extends BaseActivity implements
 					refresh_lv.setCanLoadMore(false);
 				}
 			}
-			for (BuyBean BuyBean1 : moreList) {
+			for (BuyBean buyBean : moreList) {
 				if (artiList != null) {
-					artiList.add(BuyBean1);
+					artiList.add(buyBean);
 				}
 			}
 			// This assumes a first page was already shown; gridViewAdapter is null until a "list1"
 			// response with at least one row has arrived.
 			gridViewAdapter.notifyDataSetChanged();
 			refresh_lv.onLoadMoreComplete();
-		} else if (thradName.equals("city")) {
+		} else if (threadName.equals("city")) {
 			cityList = JSON.parseArray(content, CateListBean.class);
 
-		} else if (thradName.equals("leixing")) {
+		} else if (threadName.equals("leixing")) {
 			leixingList = JSON.parseArray(content, SettingBean.class);
 
 		}

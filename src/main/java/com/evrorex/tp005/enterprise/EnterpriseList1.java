@@ -127,8 +127,8 @@ public class EnterpriseList1 extends BaseActivity implements RefreshListView.OnR
                 List<EnterpriseBean> moreList = JSON.parseArray(content, EnterpriseBean.class);
                 // Every page is appended. A page shorter than 10 is the last one, and load-more is
                 // switched off.
-                for (EnterpriseBean articleListBean : moreList) {
-                    mList.add(articleListBean);
+                for (EnterpriseBean enterpriseBean : moreList) {
+                    mList.add(enterpriseBean);
                 }
                 myListAdapter.notifyDataSetChanged();
                 refresh_lv.onLoadMoreComplete();

@@ -561,7 +561,7 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
         day.setCurrentItem(mcurDate - 1);
         Button bt = (Button) view.findViewById(gRes.getViewId("set"));
         bt.setOnClickListener(new View.OnClickListener() {
-            private String startStrin;
+            private String startString;
 
             @Override
             public void onClick(View v) {

@@ -561,8 +561,8 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 			List<ErCity> mlist = cityList.get(0).childs;
 			clickItem = 0;
 			pctb = mlist;
-			for (ErCity productClassfyTwoBean : mlist) {
-				fiylist.add(productClassfyTwoBean.areaname);
+			for (ErCity erCity : mlist) {
+				fiylist.add(erCity.areaname);
 			}
 			SourceDateList = filledData(fiylist);
 			// Children are sorted by the pinyin of their names so the list can be grouped by
@@ -616,8 +616,8 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 				mListViewAdapter.notifyDataSetChanged();
 				List<String> fiylist = new ArrayList<String>();
 				List<ErCity> mlist = cityList.get(position).childs;
-				for (ErCity productClassfyTwoBean : mlist) {
-					fiylist.add(productClassfyTwoBean.areaname);
+				for (ErCity erCity : mlist) {
+					fiylist.add(erCity.areaname);
 				}
 				SourceDateList = filledData(fiylist);
 				Collections.sort(SourceDateList, pinyinComparator);
@@ -881,8 +881,8 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 				alertToast("抱歉，暂无相关数据");
 				refresh_lv.setCanLoadMore(false);
 			}
-			for (InfoBean jobBean : moreList) {
-				mList.add(jobBean);
+			for (InfoBean infoBean : moreList) {
+				mList.add(infoBean);
 			}
 			gridViewAdapter.notifyDataSetChanged();
 			refresh_lv.onLoadMoreComplete();
@@ -918,7 +918,7 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 		private City bean;
 		private String name;
 		private DisplayImageOptions options;
-		private ImageLoader imageLoar;
+		private ImageLoader imageLoader;
 		private String substring;
 
 		public ClassifyListViewAdapter(List<City> mCityList, int cityPosition, Context classifyActivity) {
@@ -973,12 +973,12 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 			return convertView;
 		}
 		/**
-		 * Replaces the single character at index id with coon2, e.g. ("abc", "X", 1) gives "aXc".
+		 * Replaces the single character at index id with replacement, e.g. ("abc", "X", 1) gives "aXc".
 		 */
-		public String Stringinsert(String name, String coon2, int id) {
+		public String Stringinsert(String name, String replacement, int id) {
 			String str1 = name.substring(0, id);
 			String str3 = name.substring(id + 1, name.length());
-			name = str1 + coon2 + str3;
+			name = str1 + replacement + str3;
 			return name;
 		}
 		class Holder {

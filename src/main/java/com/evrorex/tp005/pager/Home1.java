@@ -1114,11 +1114,11 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
             viewHolder1.thumb = (ImageView) v.findViewById(gRes.getViewId("thumb"));
             viewHolder1.ind = (TextView) v.findViewById(gRes.getViewId("ind"));
             viewHolder1.title = (TextView) v.findViewById(gRes.getViewId("title"));
-            CateListBean enterpriseBean = mList.get(position);
-            if (enterpriseBean != null) {
-                imageLoadUtil.display(enterpriseBean.thumb, viewHolder1.thumb, R.drawable.defaultbj);
-                viewHolder1.ind.setText(enterpriseBean.introduce);
-                viewHolder1.title.setText(enterpriseBean.catname);
+            CateListBean cateListBean = mList.get(position);
+            if (cateListBean != null) {
+                imageLoadUtil.display(cateListBean.thumb, viewHolder1.thumb, R.drawable.defaultbj);
+                viewHolder1.ind.setText(cateListBean.introduce);
+                viewHolder1.title.setText(cateListBean.catname);
 
             }
 
@@ -1171,11 +1171,11 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
             viewHolder1.item.setLayoutParams(params1);
             viewHolder1.price = (TextView) v.findViewById(gRes.getViewId("price"));
             viewHolder1.yishou = (TextView) v.findViewById(gRes.getViewId("yishou"));
-            MallBean enterpriseBean = mList.get(position);
-            if (enterpriseBean != null) {
-                imageLoadUtil.display(enterpriseBean.thumb, viewHolder1.thumb, R.drawable.defaultbj);
-                viewHolder1.price.setText("¥" + enterpriseBean.price);
-                viewHolder1.yishou.setText("已售" + enterpriseBean.sales + enterpriseBean.unit);
+            MallBean mallBean = mList.get(position);
+            if (mallBean != null) {
+                imageLoadUtil.display(mallBean.thumb, viewHolder1.thumb, R.drawable.defaultbj);
+                viewHolder1.price.setText("¥" + mallBean.price);
+                viewHolder1.yishou.setText("已售" + mallBean.sales + mallBean.unit);
             }
 
             return v;

@@ -524,16 +524,16 @@ protected void onfinish(String content, String threadName) {
 			array = new ArrayList<GridView>();
 			// One holder object is reused for every page; only its gv field is overwritten, and
 			// each new GridView is kept in the array.
-			hoder hoder1 = new hoder();
+			GridHolder holder = new GridHolder();
 			for (int i = 0; i < PageCount; i++) {
-				hoder1.gv = new GridView(context);
+				holder.gv = new GridView(context);
 				// The page index i is passed so each AppAdapter can take its own slice of the
 				// shared category list.
-				hoder1.gv.setAdapter(new AppAdapter3(
+				holder.gv.setAdapter(new AppAdapter3(
 						context, cateList, i));
-				hoder1.gv.setNumColumns(4);
-				hoder1.gv.setHorizontalSpacing(1);
-				array.add(hoder1.gv);
+				holder.gv.setNumColumns(4);
+				holder.gv.setHorizontalSpacing(1);
+				array.add(holder.gv);
 			}
 			mygoodPageradapter = new MyViewPagerAdapter(context, array);
 			viewPager2.setAdapter(mygoodPageradapter);
@@ -623,7 +623,7 @@ private void setData(List<CateListBean> mCateList2) {
 		e.printStackTrace();
 	}
 }
-class hoder {
+class GridHolder {
 	GridView gv;
 	GridView gv1;
 }
@@ -687,7 +687,7 @@ public void onPageSelected(int arg0) {
 public void onPageScrollStateChanged(int arg0) {
 	
 }
-protected void aphltext(final View newscontent,final int i) {
+protected void alphaText(final View newscontent,final int i) {
 	animation = AnimationUtils.loadAnimation(context, R.anim.anim1to0);
 	// Keeps the faded-out state until the end listener starts the fade-in.
 	animation.setFillAfter(true);
@@ -994,11 +994,11 @@ class MallCateAdapter extends BaseAdapter{
 		viewHolder1.thumb = (ImageView) v.findViewById(gRes.getViewId("thumb"));
 		viewHolder1.ind = (TextView) v.findViewById(gRes.getViewId("ind"));
 		viewHolder1.title = (TextView) v.findViewById(gRes.getViewId("title"));
-		CateListBean enterpriseBean = mList.get(position);
-		if (enterpriseBean != null) {
-			imageLoadUtil.display(enterpriseBean.thumb, viewHolder1.thumb, R.drawable.defaultbj);
-			viewHolder1.ind.setText(enterpriseBean.introduce);
-			viewHolder1.title.setText(enterpriseBean.catname);
+		CateListBean cateListBean = mList.get(position);
+		if (cateListBean != null) {
+			imageLoadUtil.display(cateListBean.thumb, viewHolder1.thumb, R.drawable.defaultbj);
+			viewHolder1.ind.setText(cateListBean.introduce);
+			viewHolder1.title.setText(cateListBean.catname);
 		}
 		return v;
 	}
@@ -1031,11 +1031,11 @@ class MallListAdapter extends BaseAdapter{
 		viewHolder1.thumb = (ImageView) v.findViewById(gRes.getViewId("thumb"));
 		viewHolder1.price = (TextView) v.findViewById(gRes.getViewId("price"));
 		viewHolder1.title = (TextView) v.findViewById(gRes.getViewId("title"));
-		MallBean enterpriseBean = mList.get(position);
-		if (enterpriseBean != null) {
-			imageLoadUtil.display(enterpriseBean.thumb, viewHolder1.thumb, R.drawable.defaultbj);
-			viewHolder1.price.setText("¥"+enterpriseBean.price);
-			viewHolder1.title.setText(""+enterpriseBean.title);
+		MallBean mallBean = mList.get(position);
+		if (mallBean != null) {
+			imageLoadUtil.display(mallBean.thumb, viewHolder1.thumb, R.drawable.defaultbj);
+			viewHolder1.price.setText("¥"+mallBean.price);
+			viewHolder1.title.setText(""+mallBean.title);
 		}
 		return v;
 	}
@@ -1152,7 +1152,7 @@ private Runnable mImageTimerTask = new Runnable() {
 			}else {
 				lbindex=0;
 			}
-    		aphltext(lbtext, lbindex);
+    		alphaText(lbtext, lbindex);
     		// Reposts itself every 3 seconds for as long as lbtext exists; the handler holds this
     		// activity until onDestroy removes the callback.
     		mHandler.postDelayed(mImageTimerTask,3000);

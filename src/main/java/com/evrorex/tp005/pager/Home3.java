@@ -589,15 +589,15 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
 
                 array = new ArrayList<GridView>();
 
-                // One holder is reused, so only its last GridView stays in hoder.gv. Each page is
+                // One holder is reused, so only its last GridView stays in holder.gv. Each page is
                 // kept through array.
-                hoder hoder = new hoder();
+                GridHolder holder = new GridHolder();
                 for (int i = 0; i < PageCount; i++) {
-                    hoder.gv = new GridView(context);// 动态加载
-                    hoder.gv.setAdapter(new AppAdapter3(context, cateList, i));
-                    hoder.gv.setNumColumns(4);
-                    hoder.gv.setHorizontalSpacing(1);
-                    array.add(hoder.gv);
+                    holder.gv = new GridView(context);// 动态加载
+                    holder.gv.setAdapter(new AppAdapter3(context, cateList, i));
+                    holder.gv.setNumColumns(4);
+                    holder.gv.setHorizontalSpacing(1);
+                    array.add(holder.gv);
                 }
 
                 MyViewPagerAdapter mygoodPageradapter = new MyViewPagerAdapter(context, array);
@@ -967,7 +967,7 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
                 } else {
                     lbindex = 0;
                 }
-                aphltext(lbtext, lbindex);
+                alphaText(lbtext, lbindex);
                 mHandler.postDelayed(mImageTimerTask, 3000);// 每三秒执行一次runnable.
             }
         }
@@ -990,7 +990,7 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
     }
 
     // 动画效果
-    protected void aphltext(final View newscontent, final int i) {
+    protected void alphaText(final View newscontent, final int i) {
 
         animation = AnimationUtils.loadAnimation(context, R.anim.anim1to0);
         // fillAfter keeps the view faded out until anim0to1 starts. Without it the old text would
@@ -1415,7 +1415,7 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         }
     }
 
-    class hoder {
+    class GridHolder {
         GridView gv;
         GridView gv1;
     }
@@ -1664,13 +1664,13 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
             params.width = ScreenUtils.getScreenWidth(context) / 2 - 4;
             viewHolder.thumb.setLayoutParams(params);
 
-            MallBean enterpriseBean = mList.get(position);
-            if (enterpriseBean != null) {
+            MallBean mallBean = mList.get(position);
+            if (mallBean != null) {
 
-                imageLoadUtil.display(enterpriseBean.thumb, viewHolder.thumb, R.drawable.defaultbj);
+                imageLoadUtil.display(mallBean.thumb, viewHolder.thumb, R.drawable.defaultbj);
 
-                viewHolder.name.setText(enterpriseBean.title);
-                viewHolder.price.setText("¥" + enterpriseBean.price);
+                viewHolder.name.setText(mallBean.title);
+                viewHolder.price.setText("¥" + mallBean.price);
             }
 
             return v;
@@ -1740,13 +1740,13 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
             viewHolder.thumb = (ImageView) v.findViewById(gRes.getViewId("thumb"));
             viewHolder.ind = (TextView) v.findViewById(gRes.getViewId("ind"));
             viewHolder.title = (TextView) v.findViewById(gRes.getViewId("title"));
-            CateListBean enterpriseBean = mList.get(position);
-            if (enterpriseBean != null) {
+            CateListBean cateListBean = mList.get(position);
+            if (cateListBean != null) {
 
-                imageLoadUtil.display(enterpriseBean.thumb, viewHolder.thumb, R.drawable.defaultbj);
+                imageLoadUtil.display(cateListBean.thumb, viewHolder.thumb, R.drawable.defaultbj);
 
-                viewHolder.ind.setText(enterpriseBean.introduce);
-                viewHolder.title.setText(enterpriseBean.catname);
+                viewHolder.ind.setText(cateListBean.introduce);
+                viewHolder.title.setText(cateListBean.catname);
             }
             return v;
         }

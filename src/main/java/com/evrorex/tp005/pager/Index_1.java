@@ -508,13 +508,13 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 		setRequst(params, "storeList");
 	}
 
-	private void zxListRequest(String catid, String gjc) {
+	private void zxListRequest(String catid, String keyword) {
 		RequestParams params = new RequestParams();
 		params.put("act", "list");
 		params.put("mid", "21");
 		params.put("page", "1");
 		params.put("catid", catid);
-		params.put("kw", gjc);
+		params.put("kw", keyword);
 		params.put("ordertype", "top|hits");
 		params.put("orderby", "desc|desc");
 		params.put("pagenum", "5");
@@ -841,15 +841,15 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 				// pages and 3 give 1.
 				int PageCount = (int) Math.ceil(cateList.size() / (double) AppAdapter3.APP_PAGE_SIZE);
 				array = new ArrayList<GridView>();
-				hoder hoder = new hoder();
+				GridHolder holder = new GridHolder();
 
 				for (int i = 0; i < PageCount; i++) {
-					hoder.gv = new GridView(context);
-					hoder.gv.setAdapter(new AppAdapter3(context, cateList, i));
-					hoder.gv.setNumColumns(4);
-					hoder.gv.setHorizontalSpacing(1);
+					holder.gv = new GridView(context);
+					holder.gv.setAdapter(new AppAdapter3(context, cateList, i));
+					holder.gv.setNumColumns(4);
+					holder.gv.setHorizontalSpacing(1);
 
-					array.add(hoder.gv);
+					array.add(holder.gv);
 				}
 				mygoodPageradapter = new MyViewPagerAdapter(context, array);
 				viewPager2.setAdapter(mygoodPageradapter);
@@ -901,15 +901,15 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 				// Exactly one dot is added per item in mallList.
 				ll.removeAllViews();
 				for (MallBean bean : mallList) {
-					ImageView imagePonits = new ImageView(context);
-					imagePonits.setBackgroundResource(R.drawable.btn);
-					imagePonits.setPadding(10, 0, 10, 0);
+					ImageView imagePoints = new ImageView(context);
+					imagePoints.setBackgroundResource(R.drawable.btn);
+					imagePoints.setPadding(10, 0, 10, 0);
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					lp.setMargins(10, 0, 10, 0);
-					imagePonits.setLayoutParams(lp);
-					ll.addView(imagePonits);
+					imagePoints.setLayoutParams(lp);
+					ll.addView(imagePoints);
 					ll.setGravity(Gravity.CENTER);
 				}
 				// Stops any running auto-advance before a new adapter is attached, so the timer
@@ -1072,12 +1072,12 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 					.getViewId("price"));
 			viewHolder.title = (TextView) v.findViewById(gRes
 					.getViewId("title"));
-			MallBean enterpriseBean = mList.get(position);
-			if (enterpriseBean != null) {
-				imageLoadUtil.display(enterpriseBean.thumb, viewHolder.thumb,
+			MallBean mallBean = mList.get(position);
+			if (mallBean != null) {
+				imageLoadUtil.display(mallBean.thumb, viewHolder.thumb,
 						R.drawable.defaultbj);
-				viewHolder.price.setText("¥" + enterpriseBean.price);
-				viewHolder.title.setText("" + enterpriseBean.title);
+				viewHolder.price.setText("¥" + mallBean.price);
+				viewHolder.title.setText("" + mallBean.title);
 			}
 			return v;
 		}
@@ -1095,7 +1095,7 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 					lbindex = 0;
 
 				}
-				aphltext(lbtext, lbindex);
+				alphaText(lbtext, lbindex);
 				mHandler.postDelayed(mImageTimerTask, 3000);
 			}
 		}
@@ -1103,7 +1103,7 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 
 
 
-	class hoder {
+	class GridHolder {
 		GridView gv;
 		GridView gv1;
 	}
@@ -1308,15 +1308,15 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 					.getViewId("yishou"));
 
 
-			MallBean enterpriseBean = lbtList.get(position);
-			if (enterpriseBean != null) {
-				ImageLoader.getInstance().displayImage(enterpriseBean.thumb,
+			MallBean mallBean = lbtList.get(position);
+			if (mallBean != null) {
+				ImageLoader.getInstance().displayImage(mallBean.thumb,
 						mholder.thumb, mOptions);
 				// The price is shown with a yuan sign, and the sold count is the sales figure
 				// followed by the unit.
-				mholder.price.setText(""+ "¥"+enterpriseBean.price);
+				mholder.price.setText(""+ "¥"+mallBean.price);
 				mholder.yishou.setText("已售"
-						+ enterpriseBean.sales+""+enterpriseBean.unit);
+						+ mallBean.sales+""+mallBean.unit);
 
 			}
 
@@ -1353,7 +1353,7 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 	 * Fades the view out, swaps the text to article i once the fade-out ends, then fades it back
 	 * in. The fill-after setting keeps it hidden between the two animations.
 	 */
-	protected void aphltext(final View newscontent, final int i) {
+	protected void alphaText(final View newscontent, final int i) {
 		animation = AnimationUtils.loadAnimation(context, R.anim.anim1to0);
 		animation.setFillAfter(true);
 		newscontent.startAnimation(animation);
@@ -1579,14 +1579,14 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 			long currentTimeMillis = System.currentTimeMillis();
 			// Age in seconds, with addtime read as Unix seconds. For example, 7200 seconds shows
 			// as "2小时前".
-			long timetoal = (currentTimeMillis - Long.parseLong(addtime) * 1000) / 1000;
-			if (timetoal < 60) {
+			long timeTotal = (currentTimeMillis - Long.parseLong(addtime) * 1000) / 1000;
+			if (timeTotal < 60) {
 				time.setText("刚刚");
-			} else if (timetoal >= 60 && timetoal < 60 * 60) {
-				String formartTime = DateTimeUtil.formatTime(timetoal);
-				time.setText(formartTime + "分钟前");
-			} else if (timetoal >= 60 * 60 && timetoal < 24 * 60 * 60) {
-				time.setText(timetoal / (60 * 60) + "小时前");
+			} else if (timeTotal >= 60 && timeTotal < 60 * 60) {
+				String formatTime = DateTimeUtil.formatTime(timeTotal);
+				time.setText(formatTime + "分钟前");
+			} else if (timeTotal >= 60 * 60 && timeTotal < 24 * 60 * 60) {
+				time.setText(timeTotal / (60 * 60) + "小时前");
 			} else {
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 				Date date = new Date(Long.parseLong(addtime) * 1000);
@@ -1659,12 +1659,12 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 			viewHolder.ind = (TextView) v.findViewById(gRes.getViewId("ind"));
 			viewHolder.title = (TextView) v
 					.findViewById(gRes.getViewId("title"));
-			CateListBean enterpriseBean = mList.get(position);
-			if (enterpriseBean != null) {
-				imageLoadUtil.display(enterpriseBean.thumb, viewHolder.thumb,
+			CateListBean cateListBean = mList.get(position);
+			if (cateListBean != null) {
+				imageLoadUtil.display(cateListBean.thumb, viewHolder.thumb,
 						R.drawable.defaultbj);
-				viewHolder.ind.setText(enterpriseBean.introduce);
-				viewHolder.title.setText(enterpriseBean.catname);
+				viewHolder.ind.setText(cateListBean.introduce);
+				viewHolder.title.setText(cateListBean.catname);
 			}
 			return v;
 		}

@@ -724,20 +724,20 @@ public class SellList1 extends BaseActivity implements
 					.findViewById(gRes.getViewId("price"));
 			mViewHolder.yishou = (TextView) view
 					.findViewById(gRes.getViewId("yishou"));
-			final MallBean enterpriseBean = lbtList.get(position);
-			if (enterpriseBean != null) {
-				ImageLoader.getInstance().displayImage(enterpriseBean.thumb,
+			final MallBean mallBean = lbtList.get(position);
+			if (mallBean != null) {
+				ImageLoader.getInstance().displayImage(mallBean.thumb,
 						mViewHolder.thumb, mOptions);
-				mViewHolder.price.setText("¥" + enterpriseBean.price);
-				mViewHolder.yishou.setText(enterpriseBean.minamount
-						+ enterpriseBean.unit + "起售");
+				mViewHolder.price.setText("¥" + mallBean.price);
+				mViewHolder.yishou.setText(mallBean.minamount
+						+ mallBean.unit + "起售");
 				mViewHolder.thumb.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						// 去详情显示
 						Intent intent = new Intent(context, SellShow.class);
-						intent.putExtra("id", enterpriseBean.itemid);
+						intent.putExtra("id", mallBean.itemid);
 						context.startActivity(intent);
 					}
 				});
