@@ -161,9 +161,9 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 		fenlei.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				clickIndex = arg2;
-				catid2 = cateList.get(arg2).catid;
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				clickIndex = position;
+				catid2 = cateList.get(position).catid;
 				sxGridViewAdapter.notifyDataSetChanged();
 			}
 			
@@ -171,9 +171,9 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 		shenfen.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				clickcityIndex = arg2;
-				cityId = cityList.get(arg2).areaid;
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				clickcityIndex = position;
+				cityId = cityList.get(position).areaid;
 				sxCityGridViewAdapter.notifyDataSetChanged();
 			}
 			
@@ -181,9 +181,9 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 		leixing.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				clickleixingIndex = arg2;
-				leixingId = leixingList.get(arg2).id;
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				clickleixingIndex = position;
+				leixingId = leixingList.get(position).id;
 				sxLeixingGridViewAdapter.notifyDataSetChanged();
 			}
 			
@@ -688,21 +688,21 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 		toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				page = 1;
-				clickindex = arg2;
-				mCatid = cateList.get(arg2).catid;
-				listRequest(cateList.get(arg2).catid,"");
+				clickindex = position;
+				mCatid = cateList.get(position).catid;
+				listRequest(cateList.get(position).catid,"");
 				toolsViewAdapter.notifyDataSetChanged();
 			}
 		});
 		defult2List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
 					Intent intent = new Intent(context, BrandShow.class);
-					intent.putExtra("id", artiList.get(arg2).itemid);
+					intent.putExtra("id", artiList.get(position).itemid);
 					context.startActivity(intent);
 				} catch (Exception e) {
 				}

@@ -192,33 +192,33 @@ public class BuyList1 extends BaseActivity implements
 
 		fenlei.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 				// The tab highlight index is set at once, while mCatid changes only when "yes" is
 				// pressed.
-				clickIndex = arg2;
+				clickIndex = position;
 				clickindex = clickIndex;
-				catid2 = cateList.get(arg2).catid;
+				catid2 = cateList.get(position).catid;
 				sxGridViewAdapter.notifyDataSetChanged();
 			}
 		});
 
 		shenfen.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-									long arg3) {
-				clickcityIndex = arg2;
-				cityId = cityList.get(arg2).areaid;
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
+				clickcityIndex = position;
+				cityId = cityList.get(position).areaid;
 				sxCityGridViewAdapter.notifyDataSetChanged();
 			}
 		});
 
 		leixing.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-									long arg3) {
-				clickleixingIndex = arg2;
-				leixingId = leixingList.get(arg2).id;
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
+				clickleixingIndex = position;
+				leixingId = leixingList.get(position).id;
 				sxLeixingGridViewAdapter.notifyDataSetChanged();
 			}
 		});
@@ -418,17 +418,17 @@ public class BuyList1 extends BaseActivity implements
 		toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Choosing a tab drops the popup filters and the keyword, and keeps the popup's
 				// selected category in step with the tab.
 				page = 1;
-				clickindex = arg2;
+				clickindex = position;
 				clickIndex = clickindex;
 				cityid = "";
 				leixingid = "";
 				brandid = "";
 				keyword = "";
-				mCatid = cateList.get(arg2).catid;
+				mCatid = cateList.get(position).catid;
 				catid2 = mCatid;
 				listRequest(mCatid);
 				toolsViewAdapter.notifyDataSetChanged();
@@ -438,12 +438,12 @@ public class BuyList1 extends BaseActivity implements
 		defult2List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
 					Intent intent = new Intent(context, BuyShow.class);
 					// Any failure while building the detail intent is silently ignored, so the tap
 					// does nothing.
-					intent.putExtra("id", artiList.get(arg2).itemid);
+					intent.putExtra("id", artiList.get(position).itemid);
 					// The detail screen always gets the first category id, which is the empty "全部"
 					// id once categories have loaded.
 					intent.putExtra("catid", cateList.get(0).catid);
@@ -910,7 +910,7 @@ public class BuyList1 extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
@@ -927,7 +927,7 @@ public class BuyList1 extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -702,11 +702,11 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
         return day;
     }
 
-    private void initDay(int arg1, int arg2) {
+    private void initDay(int year, int month) {
         // Day labels are zero-padded to two digits, for example "07". A day past the month's end
         // moves back to its last day.
-        int current = Math.min(day.getCurrentItem(), getDay(arg1, arg2) - 1);
-        day.setAdapter(new NumericWheelAdapter(1, getDay(arg1, arg2), "%02d"));
+        int current = Math.min(day.getCurrentItem(), getDay(year, month) - 1);
+        day.setAdapter(new NumericWheelAdapter(1, getDay(year, month), "%02d"));
         day.setCurrentItem(current);
     }
 
@@ -813,7 +813,7 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -829,7 +829,7 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -1066,7 +1066,7 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
             imageView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                 }
             });

@@ -973,7 +973,8 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 			return convertView;
 		}
 		/**
-		 * Replaces the single character at index id with replacement, e.g. ("abc", "X", 1) gives "aXc".
+		 * Replaces the single character at index id with replacement, e.g. ("abc", "X", 1) gives
+		 * "aXc".
 		 */
 		public String Stringinsert(String name, String replacement, int id) {
 			String str1 = name.substring(0, id);

@@ -251,17 +251,17 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
     private void initRefresh_lv() {
         refresh_lv.setAdapter(new BaseAdapter() {
             @Override
-            public View getView(int arg0, View arg1, ViewGroup arg2) {
+            public View getView(int position, View convertView, ViewGroup parent) {
                 return null;
             }
 
             @Override
-            public long getItemId(int arg0) {
+            public long getItemId(int position) {
                 return 0;
             }
 
             @Override
-            public Object getItem(int arg0) {
+            public Object getItem(int position) {
                 return null;
             }
 
@@ -468,26 +468,26 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
         // listener would open the wrong item.
         hot_goods2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, MallShow.class);
-                intent.putExtra("id", jiList.get(arg2).itemid);
+                intent.putExtra("id", jiList.get(position).itemid);
                 context.startActivity(intent);
             }
         });
         hot_goods1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, MallShow.class);
-                intent.putExtra("id", ouList.get(arg2).itemid);
+                intent.putExtra("id", ouList.get(position).itemid);
                 context.startActivity(intent);
             }
         });
         mall_cate.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, MallList.class);
-                intent.putExtra("id", mallCateList.get(arg2).catid);
-                intent.putExtra("name", mallCateList.get(arg2).catname);
+                intent.putExtra("id", mallCateList.get(position).catid);
+                intent.putExtra("name", mallCateList.get(position).catname);
                 context.startActivity(intent);
             }
         });
@@ -495,10 +495,10 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
             private CateListBean goodsBean;
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions match cateList directly, because onfinish cuts it to at most 8 entries
                 // before the adapter is built.
-                goodsBean = cateList.get(arg2);
+                goodsBean = cateList.get(position);
                 Intent mIntent = new Intent(context, MallList.class);
                 mIntent.putExtra("mycatid", goodsBean.typeid);
                 mIntent.putExtra("name", goodsBean.typename);
@@ -510,12 +510,12 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
         defult2List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Any failure, such as cateList not loaded yet, is swallowed, so the tap does
                 // nothing.
                 try {
                     Intent intent = new Intent(context, ArticleShow.class);
-                    intent.putExtra("id", artiList.get(arg2).itemid);
+                    intent.putExtra("id", artiList.get(position).itemid);
                     intent.putExtra("catid", cateList.get(0).catid);
                     context.startActivity(intent);
                 } catch (Exception e) {
@@ -567,7 +567,7 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
         search.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, SerchFylist.class);
                 context.startActivity(intent);
             }
@@ -575,9 +575,9 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
 
         dp_tj.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, EnterpriseShow.class);
-                intent.putExtra("id", storeList.get(arg2).userid);
+                intent.putExtra("id", storeList.get(position).userid);
                 context.startActivity(intent);
             }
         });

@@ -414,21 +414,21 @@ protected void setOnClickListener() {
 	index2_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent(context,MallList.class);
 			// Offset by 3 to match IndexGridViewAdapter, which skips the three categories shown
 			// above the grid.
-			intent.putExtra("id", mCateList.get(arg2+3).catid);
-			intent.putExtra("name", mCateList.get(arg2+3).catname);
+			intent.putExtra("id", mCateList.get(position+3).catid);
+			intent.putExtra("name", mCateList.get(position+3).catname);
 			context.startActivity(intent);
 		}
 	});
 	index2_goods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent(context,MallShow.class);
-			intent.putExtra("id", mallList.get(arg2).itemid);
+			intent.putExtra("id", mallList.get(position).itemid);
 			context.startActivity(intent);
 		}
 	});
@@ -441,11 +441,11 @@ protected void setOnClickListener() {
 	});
 	defult2List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			try {
 				Intent intent = new Intent(context, ArticleShow.class);
-				intent.putExtra("id", artiList.get(arg2).itemid);
+				intent.putExtra("id", artiList.get(position).itemid);
 				// The category id sent is always that of the first article category, whichever row
 				// was tapped.
 				intent.putExtra("catid", cateList.get(0).catid);
@@ -470,14 +470,14 @@ protected void setOnClickListener() {
 	});
 	search.setOnClickListener(new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent(context, SerchFylist.class);
 			context.startActivity(intent);
 		}
 	});
 	saixuan.setOnClickListener(new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent(context, ShoppingCart.class);
 			context.startActivity(intent);
 		}
@@ -650,21 +650,21 @@ private void setpoint(int pageCount) {
 		private int currentItem2;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// oldPosition2 starts at 0, matching the dot set to selected in the loop above.
 			llPoints2.getChildAt(oldPosition2).setBackgroundResource(
 					R.drawable.btn);
-			llPoints2.getChildAt(arg0).setBackgroundResource(R.drawable.btn_cur);
-			currentItem2 = arg0;
-			oldPosition2 = arg0;
+			llPoints2.getChildAt(position).setBackgroundResource(R.drawable.btn_cur);
+			currentItem2 = position;
+			oldPosition2 = position;
 
 		}
 	});
@@ -675,16 +675,16 @@ public void onPageScrolled(int position, float positionOffset,
 	
 }
 @Override
-public void onPageSelected(int arg0) {
+public void onPageSelected(int position) {
 	/** 设置底部小点选中状态 */
 	ll.getChildAt(oldPosition).setBackgroundResource(R.drawable.btn);
-	ll.getChildAt(arg0).setBackgroundResource(R.drawable.btn_cur);
-	currentItem = arg0;
-	oldPosition = arg0;
+	ll.getChildAt(position).setBackgroundResource(R.drawable.btn_cur);
+	currentItem = position;
+	oldPosition = position;
 
 }
 @Override
-public void onPageScrollStateChanged(int arg0) {
+public void onPageScrollStateChanged(int state) {
 	
 }
 protected void alphaText(final View newscontent,final int i) {

@@ -781,27 +781,27 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         });
         sy_goods_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, MallShow.class);
-                intent.putExtra("id", mallList.get(arg2).itemid);
+                intent.putExtra("id", mallList.get(position).itemid);
                 context.startActivity(intent);
             }
         });
         sy_stores_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, EnterpriseShow.class);
-                intent.putExtra("id", storeList.get(arg2).userid);
+                intent.putExtra("id", storeList.get(position).userid);
                 context.startActivity(intent);
             }
         });
         sy_qg_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A failure in the lookup or launch is swallowed and the tap does nothing.
                 try {
                     Intent intent = new Intent(context, BuyShow.class);
-                    intent.putExtra("id", buyBeans.get(arg2).itemid);
+                    intent.putExtra("id", buyBeans.get(position).itemid);
                     intent.putExtra("catid", "");
                     context.startActivity(intent);
 
@@ -812,10 +812,10 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         });
         sy_gy_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     Intent intent = new Intent(context, SellShow.class);
-                    intent.putExtra("id", sellBeans.get(arg2).itemid);
+                    intent.putExtra("id", sellBeans.get(position).itemid);
                     intent.putExtra("catid", "");
                     context.startActivity(intent);
 
@@ -826,10 +826,10 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         });
         sy_job_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     Intent intent = new Intent(context, JobShow.class);
-                    intent.putExtra("id", jobBeans.get(arg2).itemid);
+                    intent.putExtra("id", jobBeans.get(position).itemid);
                     intent.putExtra("catid", "");
                     context.startActivity(intent);
                 } catch (Exception e) {
@@ -839,10 +839,10 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         });
         sy_news_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     Intent intent = new Intent(context, ArticleShow.class);
-                    intent.putExtra("id", artiList.get(arg2).itemid);
+                    intent.putExtra("id", artiList.get(position).itemid);
                     intent.putExtra("catid", "");
                     context.startActivity(intent);
                 } catch (Exception e) {
@@ -853,10 +853,10 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         });
         sy_zs_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     Intent intent = new Intent(context, InfoShow.class);
-                    intent.putExtra("id", infoBeans.get(arg2).itemid);
+                    intent.putExtra("id", infoBeans.get(position).itemid);
                     context.startActivity(intent);
 
                 } catch (Exception e) {
@@ -869,10 +869,10 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         });
         sy_zh_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     Intent intent = new Intent(context, ExhibitShow.class);
-                    intent.putExtra("id", zhListBeans.get(arg2).itemid);
+                    intent.putExtra("id", zhListBeans.get(position).itemid);
                     context.startActivity(intent);
 
                 } catch (Exception e) {
@@ -884,7 +884,7 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         search.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, SerchFylist.class);
                 context.startActivity(intent);
             }
@@ -1046,12 +1046,12 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -1122,9 +1122,9 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
-            // A new row is inflated on every call and arg1 is ignored. The view fields hold only
-            // the last row built.
+        public View getView(int position, View convertView, ViewGroup parent) {
+            // A new row is inflated on every call and convertView is ignored. The view fields
+            // hold only the last row built.
             View view = View.inflate(context, gRes.getLayoutId("zx_gridview_item13"), null);
             image1 = (ImageView) view.findViewById(gRes.getViewId("img1"));
             image = (ImageView) view.findViewById(gRes.getViewId("img"));
@@ -1137,31 +1137,31 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
             // top "1" marks a pinned item: it shows the pinned label and the large image1, and
             // hides the thumbnail block ll. An empty or null thumb hides whichever image would
             // have shown.
-            if (artiList.get(arg0).top.equals("1")) {
+            if (artiList.get(position).top.equals("1")) {
                 zhiding.setVisibility(View.VISIBLE);
                 ll.setVisibility(View.GONE);
-                if (artiList.get(arg0).thumb == null || artiList.get(arg0).thumb.equals("")) {
+                if (artiList.get(position).thumb == null || artiList.get(position).thumb.equals("")) {
                     image1.setVisibility(View.GONE);
                 } else {
                     image1.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(artiList.get(arg0).thumb, image1, mOptions);
+                    ImageLoader.getInstance().displayImage(artiList.get(position).thumb, image1, mOptions);
                 }
             } else {
                 zhiding.setVisibility(View.GONE);
                 image1.setVisibility(View.GONE);
                 ll.setVisibility(View.VISIBLE);
-                if (artiList.get(arg0).thumb == null || artiList.get(arg0).thumb.equals("")) {
+                if (artiList.get(position).thumb == null || artiList.get(position).thumb.equals("")) {
                     ll.setVisibility(View.GONE);
                 } else {
-                    ImageLoader.getInstance().displayImage(artiList.get(arg0).thumb, image, mOptions);
+                    ImageLoader.getInstance().displayImage(artiList.get(position).thumb, image, mOptions);
                     ll.setVisibility(View.VISIBLE);
                 }
             }
 
-            title.setText(artiList.get(arg0).title);
-            body.setText(artiList.get(arg0).introduce);
-            author.setText(artiList.get(arg0).copyfrom);
-            String addtime = artiList.get(arg0).addtime;
+            title.setText(artiList.get(position).title);
+            body.setText(artiList.get(position).introduce);
+            author.setText(artiList.get(position).copyfrom);
+            String addtime = artiList.get(position).addtime;
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
             // Same conversion from seconds to milliseconds as the other adapters, formatted as
@@ -1184,14 +1184,14 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(context, gRes.getLayoutId("sx_gridview_item"), null);
             ImageView iv = (ImageView) view.findViewById(gRes.getViewId("iv"));
             RelativeLayout rl_bj = (RelativeLayout) view.findViewById(gRes.getViewId("rl_bj"));
             TextView tv = (TextView) view.findViewById(gRes.getViewId("tv"));
 
-            tv.setText(cateList.get(arg0).name);
-            if (arg0 == clickIndex) {
+            tv.setText(cateList.get(position).name);
+            if (position == clickIndex) {
                 rl_bj.setBackgroundResource(R.drawable.border);
                 iv.setVisibility(View.VISIBLE);
                 tv.setTextColor(Color.RED);
@@ -1225,7 +1225,7 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(context, gRes.getLayoutId("buy_list_gridview_item13"), null);
             buy_image = (ImageView) view.findViewById(gRes.getViewId("buy_image"));
             title = (TextView) view.findViewById(gRes.getViewId("title"));
@@ -1233,11 +1233,11 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
             date = (TextView) view.findViewById(gRes.getViewId("date"));
             pinglun = (TextView) view.findViewById(gRes.getViewId("pinglun"));
 
-            imageLoadUtil.displayYuan(buyBeans.get(arg0).thumb, buy_image, R.drawable.defaultbj_yuan);
-            pinglun.setText(buyBeans.get(arg0).msg3);
-            title.setText(buyBeans.get(arg0).title);
-            xiangqing.setText(buyBeans.get(arg0).introduce);
-            String addtime = buyBeans.get(arg0).addtime;
+            imageLoadUtil.displayYuan(buyBeans.get(position).thumb, buy_image, R.drawable.defaultbj_yuan);
+            pinglun.setText(buyBeans.get(position).msg3);
+            title.setText(buyBeans.get(position).title);
+            xiangqing.setText(buyBeans.get(position).introduce);
+            String addtime = buyBeans.get(position).addtime;
             // The long literal keeps the multiplication in long arithmetic. Seconds are converted
             // to milliseconds before DateUtils formats them.
             date.setText(DateUtils.getDateToStringdate(Long.parseLong(addtime) * 1000l));
@@ -1267,7 +1267,7 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(context, gRes.getLayoutId("sell_list_gridview_item13"), null);
             image = (ImageView) view.findViewById(gRes.getViewId("img"));
             ll = (LinearLayout) view.findViewById(gRes.getViewId("ll"));
@@ -1281,31 +1281,31 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
 
             // A null favorite is set to "0" on the bean itself, so the change persists in
             // sellBeans.
-            if (sellBeans.get(arg0).favorite == null) {
-                sellBeans.get(arg0).setFavorite("0");
+            if (sellBeans.get(position).favorite == null) {
+                sellBeans.get(position).setFavorite("0");
             }
-            pinglun.setText(sellBeans.get(arg0).msg3);
+            pinglun.setText(sellBeans.get(position).msg3);
 
             // ll is shown on both branches. Only a non-empty thumb starts an image load.
-            if (sellBeans.get(arg0).thumb == null || sellBeans.get(arg0).thumb.equals("")) {
+            if (sellBeans.get(position).thumb == null || sellBeans.get(position).thumb.equals("")) {
                 ll.setVisibility(View.VISIBLE);
             } else {
-                ImageLoader.getInstance().displayImage(sellBeans.get(arg0).thumb, image, mOptions);
+                ImageLoader.getInstance().displayImage(sellBeans.get(position).thumb, image, mOptions);
                 ll.setVisibility(View.VISIBLE);
             }
-            title.setText(sellBeans.get(arg0).title);
-            address.setText(sellBeans.get(arg0).area);
+            title.setText(sellBeans.get(position).title);
+            address.setText(sellBeans.get(position).area);
             // An empty unit falls back to "个". unit must be non-null, or equals throws. For
             // example, price 12 with unit "件" shows "￥12/件" and "<minamount>件起订".
-            if (sellBeans.get(arg0).unit.equals("")) {
+            if (sellBeans.get(position).unit.equals("")) {
                 unit = "个";
             } else {
-                unit = sellBeans.get(arg0).unit;
+                unit = sellBeans.get(position).unit;
             }
-            money.setText("￥" + sellBeans.get(arg0).price + "/" + unit);
-            qiding.setText(sellBeans.get(arg0).minamount + unit + "起订");
+            money.setText("￥" + sellBeans.get(position).price + "/" + unit);
+            qiding.setText(sellBeans.get(position).minamount + unit + "起订");
 
-            String addtime = sellBeans.get(arg0).addtime;
+            String addtime = sellBeans.get(position).addtime;
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date mdate = new Date(Long.parseLong(addtime) * 1000);
@@ -1335,7 +1335,7 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(context, gRes.getLayoutId("job_gridview_item13"), null);
             image = (ImageView) view.findViewById(gRes.getViewId("job_image"));
             title = (TextView) view.findViewById(gRes.getViewId("title"));
@@ -1345,13 +1345,13 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
             money = (TextView) view.findViewById(gRes.getViewId("money"));
             // Both salaries equal to "0" show "面议". Otherwise the range is shown per month, for
             // example "3000-5000/月".
-            money.setText(jobBeans.get(arg0).minsalary.equals("0") && jobBeans.get(arg0).maxsalary.equals("0") ? "面议"
-                    : jobBeans.get(arg0).minsalary + "-" + jobBeans.get(arg0).maxsalary + "/月");
-            imageLoadUtil.displayYuan(jobBeans.get(arg0).thumb, image, R.drawable.defaultbj);
+            money.setText(jobBeans.get(position).minsalary.equals("0") && jobBeans.get(position).maxsalary.equals("0") ? "面议"
+                    : jobBeans.get(position).minsalary + "-" + jobBeans.get(position).maxsalary + "/月");
+            imageLoadUtil.displayYuan(jobBeans.get(position).thumb, image, R.drawable.defaultbj);
 
-            title.setText(jobBeans.get(arg0).title);
-            address.setText(jobBeans.get(arg0).area);
-            String addtime = jobBeans.get(arg0).addtime;
+            title.setText(jobBeans.get(position).title);
+            address.setText(jobBeans.get(position).area);
+            String addtime = jobBeans.get(position).addtime;
             long systime = System.currentTimeMillis();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date date = new Date(Long.parseLong(addtime) * 1000);
@@ -1436,26 +1436,26 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(context, gRes.getLayoutId("index_tools_item"), null);
             LinearLayout llbg = (LinearLayout) view.findViewById(gRes.getViewId("ll_tab_bg"));
             TextView name = (TextView) view.findViewById(gRes.getViewId("name"));
             ImageView img = (ImageView) view.findViewById(gRes.getViewId("img"));
-            String thumb = cateList.get(arg0).thumb;
+            String thumb = cateList.get(position).thumb;
 
             if (thumb == null) {
                 img.setImageResource(R.drawable.default_lm);
-                llbg.setBackgroundResource(ids[arg0]);
+                llbg.setBackgroundResource(ids[position]);
             } else {
                 if (thumb.equals("")) {
                     img.setImageResource(R.drawable.default_lm);
-                    llbg.setBackgroundResource(ids[arg0]);
+                    llbg.setBackgroundResource(ids[position]);
                 } else {
                     imageLoad.display(thumb, img, R.drawable.default_lm);
-                    llbg.setBackgroundResource(ids[arg0]);
+                    llbg.setBackgroundResource(ids[position]);
                 }
             }
-            name.setText(cateList.get(arg0).typename);
+            name.setText(cateList.get(position).typename);
             return view;
         }
 
@@ -1607,7 +1607,7 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
                     viewHolder.item_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(context, EnterpriseShow.class);
                             intent.putExtra("id", enterpriseBean.userid);
                             context.startActivity(intent);

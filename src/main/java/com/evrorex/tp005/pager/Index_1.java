@@ -999,12 +999,12 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -1174,7 +1174,7 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
