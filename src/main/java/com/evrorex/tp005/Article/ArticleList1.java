@@ -278,7 +278,7 @@ public class ArticleList1 extends BaseActivity implements RefreshListView.OnLoad
 	}
 	private void initViews(View view) {
 		imageUris = new ArrayList<String>();
-		loopViewPager = (LoopViewPager) view.findViewById(gRes.getViewId("pager"));;
+		loopViewPager = (LoopViewPager) view.findViewById(gRes.getViewId("pager"));
 		RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
 		// The banner is a third of the screen height, e.g. 1920 px / 3.15 gives 609 px.
 		linearParams.height=(int)(ScreenUtils.getScreenHeight(context)/3.15f);

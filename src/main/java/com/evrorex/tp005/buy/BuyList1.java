@@ -624,7 +624,7 @@ public class BuyList1 extends BaseActivity implements
 	private class MyAdapter extends PagerAdapter {
 		private DisplayImageOptions mOptions;
 
-		private ArrayList<View> mAdView = new ArrayList<View>();;
+		private ArrayList<View> mAdView = new ArrayList<View>();
 		private Context mContext;
 		private List<Def1LbtBean> lbtList;
 

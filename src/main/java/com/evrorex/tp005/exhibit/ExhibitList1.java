@@ -85,7 +85,7 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
     private ToolsViewAdapter toolsViewAdapter;
     private PopupWindow window1;
     private SxGridViewAdapter sxGridViewAdapter, sxcityGridViewAdapter;
-    private SxCityGridViewAdapter SxCityGridViewAdapter, SxCityGridViewAdapter1;
+    private SxCityGridViewAdapter sxCityGridViewAdapter, sxCityGridViewAdapter1;
     private WheelView year, month, day;
     private PopupWindow menuWindow;
     private TextView date, start, end, yes, chongzhi;
@@ -276,7 +276,7 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
         loopViewPager.setOnPageChangeListener(this);
         setViewPagerScrollSpeed();
         // 图片缓存
-        com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
                 context);
         config.threadPriority(Thread.NORM_PRIORITY - 2);
         config.denyCacheImageMultipleSizesInMemory();
@@ -404,8 +404,8 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
             fenlei.setAdapter(sxGridViewAdapter);
         }
         if (cityList != null && cityList.size() > 0) {
-            SxCityGridViewAdapter = new SxCityGridViewAdapter(cityList, context);
-            shenfen.setAdapter(SxCityGridViewAdapter);
+            sxCityGridViewAdapter = new SxCityGridViewAdapter(cityList, context);
+            shenfen.setAdapter(sxCityGridViewAdapter);
         }
         fenlei.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -423,7 +423,7 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
                                     int position, long id) {
                 clickIndex1 = position;
                 areaid1 = cityList.get(position).areaid;
-                SxCityGridViewAdapter.notifyDataSetChanged();
+                sxCityGridViewAdapter.notifyDataSetChanged();
             }
         });
 
@@ -458,9 +458,9 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
 
                 // Resetting selects element 0 of each list, which for categories is the "全部"
                 // entry. A list that hasn't loaded has no grid to reset.
-                if (SxCityGridViewAdapter != null) {
+                if (sxCityGridViewAdapter != null) {
                     areaid1 = cityList.get(0).areaid;
-                    SxCityGridViewAdapter.notifyDataSetChanged();
+                    sxCityGridViewAdapter.notifyDataSetChanged();
                 }
                 if (sxGridViewAdapter != null) {
                     catid = cateList.get(0).catid;

@@ -102,8 +102,8 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 	private List<City> cityList;
 	private SxGridViewAdapter sxGridViewAdapter;
 	private SxGridViewAdapter sxcityGridViewAdapter;
-	private SxCityGridViewAdapter SxCityGridViewAdapter;
-	private SxCityGridViewAdapter SxCityGridViewAdapter1;
+	private SxCityGridViewAdapter sxCityGridViewAdapter;
+	private SxCityGridViewAdapter sxCityGridViewAdapter1;
 	private CharacterParser characterParser;
 	private List<SortModel> SourceDateList;
 	private PinyinComparator pinyinComparator;
@@ -169,7 +169,7 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 
 		imageUris = new ArrayList<String>();
 		loopViewPager =  (LoopViewPager) head.findViewById(gRes.getViewId("pager"));
-		android.widget.RelativeLayout.LayoutParams linearParams =  (android.widget.RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
+		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
 		// The banner height follows the screen height: on a 1920 px tall screen, 1920 / 3.15 gives
 		// 609 px.
 		linearParams.height = (int) (ScreenUtils.getScreenHeight(context)/3.15f);// 控件的高按屏幕高度计算

@@ -373,10 +373,10 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 	 @Override
 	 public void backgroundAlpha(float bgAlpha)
 	    {
-	        WindowManager.LayoutParams lp = ((BaseActivity) context).getWindow().getAttributes();
+	        WindowManager.LayoutParams lp = getWindow().getAttributes();
 	        lp.alpha = bgAlpha; 
 
-	        ((BaseActivity) context).getWindow().setAttributes(lp);
+	        getWindow().setAttributes(lp);
 	    }
 	/**
 	 * 顶部刷新

@@ -164,7 +164,7 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
                 } else {
                     lbindex = 0;
                 }
-                aphltext(lbtext, lbindex);
+                alphaText(lbtext, lbindex);
                 mHandler.postDelayed(mImageTimerTask, 3000);// 发送延迟
             }
         }
@@ -594,11 +594,11 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
      * and content is the raw JSON. Every branch falls through to onRefreshComplete, so any
      * response ends the pull-to-refresh spinner.
      */
-    @SuppressWarnings({"unchecked", "unchecked"})
+    @SuppressWarnings("unchecked")
     @Override
     protected void onfinish(String content, String threadName) {
         if (threadName.equals("lbtindex1")) {
-            lbtList = com.alibaba.fastjson.JSON.parseArray(content, Def1LbtBean.class);
+            lbtList = JSON.parseArray(content, Def1LbtBean.class);
             // The old dots are cleared first so a repeated banner response does not duplicate
             // them. A non-empty lldot also stops initData from requesting the banner again.
             lldot.removeAllViews();
@@ -620,13 +620,13 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
                 loopViewPager.setAdapter(new MyAdapter(context.getApplicationContext(), lbtList));
             }
         } else if (threadName.equals("guangGao1")) {
-            guanggaoList = com.alibaba.fastjson.JSON.parseArray(content, Def1LbtBean.class);
+            guanggaoList = JSON.parseArray(content, Def1LbtBean.class);
             if (guanggaoList != null && guanggaoList.size() > 0) {
                 // Only the first ad entry is displayed; the rest of guanggaoList is ignored.
                 imageLoadUtil.display(guanggaoList.get(0).thumb, guanggao, R.drawable.defaultbj);
             }
         } else if (threadName.equals("zxcate1")) {
-            cateList = com.alibaba.fastjson.JSON.parseArray(content, CateListBean.class);
+            cateList = JSON.parseArray(content, CateListBean.class);
             if (cateList != null && cateList.size() > 0) {
                 // Only the first 8 categories are kept, matching the 8 tool slots.
                 // ToolsViewAdapter indexes ids[position], which has 16 entries, so positions 0 to
@@ -642,13 +642,13 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
                 toolsView.setAdapter(toolsViewAdapter);
             }
         } else if (threadName.equals("mallcate1")) {
-            mallCateList = com.alibaba.fastjson.JSON.parseArray(content, CateListBean.class);
+            mallCateList = JSON.parseArray(content, CateListBean.class);
             if (mallCateList != null && mallCateList.size() > 0) {
                 MallCateAdapter mallCateAdapter = new MallCateAdapter(mallCateList);
                 mall_cate.setAdapter(mallCateAdapter);
             }
         } else if (threadName.equals("zxlist")) {
-            artiList = com.alibaba.fastjson.JSON.parseArray(content, ArticleListBean.class);
+            artiList = JSON.parseArray(content, ArticleListBean.class);
             if (artiList != null && artiList.size() > 0) {
                 // The headline rotation starts on the first non-empty article response only. Later
                 // responses just replace the list it reads.
@@ -671,7 +671,7 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
         } else if (threadName.equals("more")) {
             // Any size other than 5 is treated as the last page. The rows that did arrive are
             // still appended, and the toast is shown even when some were returned.
-            List<ArticleListBean> moreList = com.alibaba.fastjson.JSON.parseArray(content, ArticleListBean.class);
+            List<ArticleListBean> moreList = JSON.parseArray(content, ArticleListBean.class);
             if (moreList.size() != 5) {
                 alertToast("抱歉，暂无相关数据");
                 refresh_lv.setCanLoadMore(false);
@@ -685,7 +685,7 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
             refresh_lv.onLoadMoreComplete();
         } else if (threadName.equals("storeList1")) {
             try {
-                storeList = com.alibaba.fastjson.JSON.parseArray(content, EnterpriseBean.class);
+                storeList = JSON.parseArray(content, EnterpriseBean.class);
             } catch (Exception e) {
             }
             if (storeList != null && storeList.size() > 0) {
@@ -695,7 +695,7 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
         } else if (threadName.equals("goodsList1")) {
             // Goods are split by index: even positions go to jiList and odd ones to ouList. For 8
             // items, 0/2/4/6 go to jiList and 1/3/5/7 to ouList, which gives two columns of 4.
-            List<MallBean> mallList = com.alibaba.fastjson.JSON.parseArray(content, MallBean.class);
+            List<MallBean> mallList = JSON.parseArray(content, MallBean.class);
             if (mallList != null && mallList.size() > 0) {
                 jiList = new ArrayList<>();
                 ouList = new ArrayList<>();
@@ -714,7 +714,7 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
                 hot_goods2.setAdapter(jiListAdapter);
             }
         } else if (threadName.equals("aritclezc1")) {
-            TongYongBean tongyong = com.alibaba.fastjson.JSON.parseObject(content,
+            TongYongBean tongyong = JSON.parseObject(content,
                     TongYongBean.class);
             if (tongyong.status.equals("1")) {
                 // itemid is the adapter position saved when the like was tapped, used here to
@@ -912,7 +912,7 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
      * category of article i, then fades back in with anim0to1. The text only changes once the
      * strip is invisible.
      */
-    protected void aphltext(final View newscontent, final int i) {
+    protected void alphaText(final View newscontent, final int i) {
         animation = AnimationUtils.loadAnimation(context, R.anim.anim1to0);
         // fillAfter keeps the strip invisible between the fade-out and the fade-in.
         animation.setFillAfter(true);

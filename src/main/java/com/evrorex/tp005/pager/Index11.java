@@ -550,7 +550,7 @@ public class Index11 extends BasePager {
 					center_price_tv.setTextSize(8);
 					}
 				// Prepending the empty string passes a String to setText.
-				center_price_tv.setText(""+jsonObject.getString("money"));
+				center_price_tv.setText(jsonObject.getString("money"));
 
 			} catch (Exception e) {
 			}

@@ -235,7 +235,7 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 		}
 	}
 
-	class IndexMallListAdapter extends android.widget.BaseAdapter {
+	class IndexMallListAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
@@ -290,7 +290,6 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 
 					@Override
 					public void onClick(View v) {
-						((Integer) v.getTag()).intValue();
 						Attr attr1 = datas.get(position).attr1;
 						Attr attr2 = datas.get(position).attr2;
 						Attr attr3 = datas.get(position).attr3;
@@ -503,7 +502,7 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 	private void storeListRequest() {
 		RequestParams params = new RequestParams();
 		params.put("act", "list_store");
-		params.put("page", 1 + "");
+		params.put("page", "1");
 		params.put("pagenum", "10");
 		setRequst(params, "storeList");
 	}
@@ -1314,7 +1313,7 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 						mholder.thumb, mOptions);
 				// The price is shown with a yuan sign, and the sold count is the sales figure
 				// followed by the unit.
-				mholder.price.setText(""+ "¥"+mallBean.price);
+				mholder.price.setText("¥"+mallBean.price);
 				mholder.yishou.setText("已售"
 						+ mallBean.sales+""+mallBean.unit);
 

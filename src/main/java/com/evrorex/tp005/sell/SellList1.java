@@ -453,7 +453,7 @@ public class SellList1 extends BaseActivity implements
 
 		/** 初始化图片参数 */
 
-		com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
 				context);
 		config.threadPriority(Thread.NORM_PRIORITY - 2);
 		config.denyCacheImageMultipleSizesInMemory();
