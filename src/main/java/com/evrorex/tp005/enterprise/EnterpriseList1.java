@@ -242,14 +242,14 @@ public class EnterpriseList1 extends BaseActivity implements RefreshListView.OnR
                 }
                 // Any non-empty stored value counts as liked. Only "1" is ever written.
                 if (!sp.getString(mList.get(position).userid + "dianzan/dp", "").equals("")) {
-                    Drawable nav_up2 = getResources().getDrawable(R.drawable.dp_zan_sel);
-                    nav_up2.setBounds(0, 0, nav_up2.getMinimumWidth(), nav_up2.getMinimumHeight());
-                    viewHolder.dianzan.setCompoundDrawables(nav_up2, null, null, null);
+                    Drawable zanIcon = getResources().getDrawable(R.drawable.dp_zan_sel);
+                    zanIcon.setBounds(0, 0, zanIcon.getMinimumWidth(), zanIcon.getMinimumHeight());
+                    viewHolder.dianzan.setCompoundDrawables(zanIcon, null, null, null);
                 }else {
 
-                    Drawable nav_up2 = getResources().getDrawable(R.drawable.zan_pingdefult);
-                    nav_up2.setBounds(0, 0, nav_up2.getMinimumWidth(), nav_up2.getMinimumHeight());
-                    viewHolder.dianzan.setCompoundDrawables(nav_up2, null, null, null);
+                    Drawable zanIcon = getResources().getDrawable(R.drawable.zan_pingdefult);
+                    zanIcon.setBounds(0, 0, zanIcon.getMinimumWidth(), zanIcon.getMinimumHeight());
+                    viewHolder.dianzan.setCompoundDrawables(zanIcon, null, null, null);
                 }
                 viewHolder.dianzan.setText(mList.get(position).agree);
             }
@@ -278,9 +278,9 @@ public class EnterpriseList1 extends BaseActivity implements RefreshListView.OnR
                         // the reply status is "1".
                         mList.get(tag).agree = ""+ (Integer.parseInt(mList.get(tag).agree) + 1);
                         viewHolder.dianzan.setText(mList.get(tag).agree);
-                        Drawable nav_up2 = getResources().getDrawable(R.drawable.dp_zan_sel);
-                        nav_up2.setBounds(0, 0, nav_up2.getMinimumWidth(), nav_up2.getMinimumHeight());
-                        viewHolder.dianzan.setCompoundDrawables(nav_up2, null, null, null);
+                        Drawable zanIcon = getResources().getDrawable(R.drawable.dp_zan_sel);
+                        zanIcon.setBounds(0, 0, zanIcon.getMinimumWidth(), zanIcon.getMinimumHeight());
+                        viewHolder.dianzan.setCompoundDrawables(zanIcon, null, null, null);
                         zcRequest(mList.get(tag).userid);
                         // itemid is assigned after zcRequest, so onfinish depends on the reply
                         // arriving after this line runs. A second like sent before the first reply

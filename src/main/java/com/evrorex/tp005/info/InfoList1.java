@@ -302,19 +302,19 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 		if (isBtn1) {
 			orderby1="asc";
 			isBtn1=false;
-			Drawable nav_up = getResources().getDrawable(
+			Drawable arrow = getResources().getDrawable(
 					R.drawable.defult1_up);
-			nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-					nav_up.getMinimumHeight());
-					text1.setCompoundDrawables(nav_up, null, null, null);
+			arrow.setBounds(0, 0, arrow.getMinimumWidth(),
+					arrow.getMinimumHeight());
+					text1.setCompoundDrawables(arrow, null, null, null);
 		}else {
 			orderby1="desc";
 			isBtn1=true;
-			Drawable nav_up = getResources().getDrawable(
+			Drawable arrow = getResources().getDrawable(
 					R.drawable.defult1_down);
-			nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-					nav_up.getMinimumHeight());
-					text1.setCompoundDrawables(nav_up, null, null, null);
+			arrow.setBounds(0, 0, arrow.getMinimumWidth(),
+					arrow.getMinimumHeight());
+					text1.setCompoundDrawables(arrow, null, null, null);
 		}
 		// orderby is shared by both sort buttons, so it takes the direction of whichever button
 		// was pressed last.
@@ -329,19 +329,19 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 		if (isBtn2) {
 			orderby2="asc";
 			isBtn2=false;
-			Drawable nav_up = getResources().getDrawable(
+			Drawable arrow = getResources().getDrawable(
 					R.drawable.defult1_up);
-			nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-					nav_up.getMinimumHeight());
-					text2.setCompoundDrawables(nav_up, null, null, null);
+			arrow.setBounds(0, 0, arrow.getMinimumWidth(),
+					arrow.getMinimumHeight());
+					text2.setCompoundDrawables(arrow, null, null, null);
 		}else {
 			orderby2="desc";
 			isBtn2=true;
-			Drawable nav_up = getResources().getDrawable(
+			Drawable arrow = getResources().getDrawable(
 					R.drawable.defult1_down);
-			nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-					nav_up.getMinimumHeight());
-					text2.setCompoundDrawables(nav_up, null, null, null);
+			arrow.setBounds(0, 0, arrow.getMinimumWidth(),
+					arrow.getMinimumHeight());
+					text2.setCompoundDrawables(arrow, null, null, null);
 		}
 		orderby=orderby2;
 		
@@ -508,11 +508,11 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 		if (window1 == null) {
 			window1 = new PopupWindow(this);
 		}
-		Drawable nav_up = getResources().getDrawable(
+		Drawable arrow = getResources().getDrawable(
 				R.drawable.defult1_down);
-		nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-				nav_up.getMinimumHeight());
-		text3.setCompoundDrawables(nav_up, null, null, null);
+		arrow.setBounds(0, 0, arrow.getMinimumWidth(),
+				arrow.getMinimumHeight());
+		text3.setCompoundDrawables(arrow, null, null, null);
 		// The area panel spans the full screen width with a height of 320 dp.
 		window1.setWidth(width);
 		window1.setHeight(Dp2pxUtil.dip2px(context, 320));
@@ -592,11 +592,11 @@ public class InfoList1 extends BaseActivity implements RefreshListView.OnRefresh
 		window1.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				Drawable nav_up = getResources().getDrawable(
+				Drawable arrow = getResources().getDrawable(
 						R.drawable.defult1_up);
-				nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-						nav_up.getMinimumHeight());
-						text3.setCompoundDrawables(nav_up, null, null, null);
+				arrow.setBounds(0, 0, arrow.getMinimumWidth(),
+						arrow.getMinimumHeight());
+						text3.setCompoundDrawables(arrow, null, null, null);
 				view.setVisibility(View.GONE);
 			}
 		});

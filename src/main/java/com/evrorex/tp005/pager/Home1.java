@@ -1042,13 +1042,13 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
 
                 // Any non-empty stored value counts as already liked. Only "1" is ever written.
                 if (!prefUtil.getString(mList.get(position).userid + "dianzan/dp", "").equals("")) {
-                    Drawable nav_up = context.getResources().getDrawable(R.drawable.dp_zan_sel);// 找到本地的图片
-                    nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());//设置边界
-                    viewHolder1.dianzan.setCompoundDrawables(nav_up, null, null, null);
+                    Drawable zanIcon = context.getResources().getDrawable(R.drawable.dp_zan_sel);// 找到本地的图片
+                    zanIcon.setBounds(0, 0, zanIcon.getMinimumWidth(), zanIcon.getMinimumHeight());//设置边界
+                    viewHolder1.dianzan.setCompoundDrawables(zanIcon, null, null, null);
                 } else {
-                    Drawable nav_up = context.getResources().getDrawable(R.drawable.zan_pingdefult);// 找到本地的图片
-                    nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());//设置边界
-                    viewHolder1.dianzan.setCompoundDrawables(nav_up, null, null, null);
+                    Drawable zanIcon = context.getResources().getDrawable(R.drawable.zan_pingdefult);// 找到本地的图片
+                    zanIcon.setBounds(0, 0, zanIcon.getMinimumWidth(), zanIcon.getMinimumHeight());//设置边界
+                    viewHolder1.dianzan.setCompoundDrawables(zanIcon, null, null, null);
                 }
                 viewHolder1.dianzan.setText(mList.get(position).agree);
             }
@@ -1064,9 +1064,9 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
                         alertToast("您已经赞过");
                     } else {
                         viewHolder1.dianzan.setText((Integer.parseInt(mList.get(tag).agree) + 1) + "");
-                        Drawable nav_up = context.getResources().getDrawable(R.drawable.dp_zan_sel);// 找到本地的图片
-                        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());//设置边界
-                        viewHolder1.dianzan.setCompoundDrawables(nav_up, null, null, null);
+                        Drawable zanIcon = context.getResources().getDrawable(R.drawable.dp_zan_sel);// 找到本地的图片
+                        zanIcon.setBounds(0, 0, zanIcon.getMinimumWidth(), zanIcon.getMinimumHeight());//设置边界
+                        viewHolder1.dianzan.setCompoundDrawables(zanIcon, null, null, null);
                         zcRequest(mList.get(tag).userid);
                         // This is remembered so the "aritclezc1" response knows which store to
                         // mark. A second like sent before the first reply overwrites it.

@@ -632,8 +632,8 @@ private void setpoint(int pageCount) {
 	llPoints2.removeAllViews();
 	for (int i = 0; i < pageCount; i++) {
 		view2 = new View(context);
-		 int px2dip = Dp2pxUtil.dip2px(context, 8f);
-       LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(px2dip, px2dip);
+		 int dotSize = Dp2pxUtil.dip2px(context, 8f);
+       LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dotSize, dotSize);
        lp.leftMargin = 18;
 		view2.setLayoutParams(lp);
 		view2.setEnabled(false);
@@ -885,13 +885,13 @@ class MyListAdapter extends BaseAdapter{
 			// A like is remembered locally under the user id plus a fixed suffix; any non-empty
 			// stored value counts as liked.
 			if (!prefUtil.getString(mList.get(position).userid+"dianzan/dp", "").equals("")) {
-			  Drawable nav_up=context.getResources().getDrawable(R.drawable.dp_zan_sel);  
-              nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),nav_up.getMinimumHeight());
-              viewHolder1.dianzan.setCompoundDrawables(nav_up, null, null, null);
+			  Drawable zanIcon=context.getResources().getDrawable(R.drawable.dp_zan_sel);  
+              zanIcon.setBounds(0, 0, zanIcon.getMinimumWidth(),zanIcon.getMinimumHeight());
+              viewHolder1.dianzan.setCompoundDrawables(zanIcon, null, null, null);
 			}else {
-				Drawable nav_up=context.getResources().getDrawable(R.drawable.zan_pingdefult);  
-	              nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),nav_up.getMinimumHeight());
-	              viewHolder1.dianzan.setCompoundDrawables(nav_up, null, null, null);
+				Drawable zanIcon=context.getResources().getDrawable(R.drawable.zan_pingdefult);  
+	              zanIcon.setBounds(0, 0, zanIcon.getMinimumWidth(),zanIcon.getMinimumHeight());
+	              viewHolder1.dianzan.setCompoundDrawables(zanIcon, null, null, null);
 			}
 			viewHolder1.dianzan.setText(mList.get(position).agree
 					);
@@ -907,9 +907,9 @@ class MyListAdapter extends BaseAdapter{
 					// The count shown is raised by one on the client before the server call; agree
 					// must parse as an integer.
 					viewHolder1.dianzan.setText(""+(Integer.parseInt(mList.get(tag).agree)+1));
-					Drawable nav_up=context.getResources().getDrawable(R.drawable.dp_zan_sel);  
-		            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),nav_up.getMinimumHeight());
-		            viewHolder1.dianzan.setCompoundDrawables(nav_up, null, null, null);
+					Drawable zanIcon=context.getResources().getDrawable(R.drawable.dp_zan_sel);  
+		            zanIcon.setBounds(0, 0, zanIcon.getMinimumWidth(),zanIcon.getMinimumHeight());
+		            viewHolder1.dianzan.setCompoundDrawables(zanIcon, null, null, null);
 					zcRequest(mList.get(tag).userid);
 					// Records the row of the latest like.
 					itemid=tag;

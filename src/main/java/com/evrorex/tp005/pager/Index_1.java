@@ -970,8 +970,8 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 		// highlighted.
 		for (int i = 0; i < PageCount; i++) {
 			view2 = new View(context);
-			int px2dip = Dp2pxUtil.dip2px(context, 8);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(px2dip, px2dip);
+			int dotSize = Dp2pxUtil.dip2px(context, 8);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dotSize, dotSize);
 			lp.leftMargin = 18;
 			view2.setLayoutParams(lp);
 			view2.setEnabled(false);
