@@ -64,7 +64,7 @@ import java.util.List;
  * 活动页面   展会
  */
 @SuppressWarnings("deprecation")
-public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.OnRefreshListener,
+public class ExhibitList1 extends BaseActivity implements RefreshListView.OnRefreshListener,
         OnWheelScrollListener, RefreshListView.OnLoadMoreListener, LazyViewPager.OnPageChangeListener,
         ViewPager.OnPageChangeListener {
     private RefreshListView refresh_lv;
@@ -366,7 +366,7 @@ public class ExhibitList1<T, Q> extends BaseActivity implements RefreshListView.
         setRequst(params, "zxcate");
     }
 
-    protected <T> void showPopupw1() {
+    protected void showPopupw1() {
 
         if (window1 == null) {
             window1 = new PopupWindow(context);
