@@ -33,7 +33,6 @@ import com.evrorex.tp005.domain.SettingBean;
 import com.evrorex.tp005.domain.TongYongBean;
 import com.evrorex.tp005.looppager.LazyViewPager;
 import com.evrorex.tp005.looppager.LoopViewPager;
-import com.evrorex.tp005.utils.ImageLoadUtil;
 import com.evrorex.tp005.utils.ScreenUtils;
 import com.evrorex.tp005.view.FixedSpeedScroller;
 import com.evrorex.tp005.view.HorizontalListView;
@@ -70,7 +69,6 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 	private int oldPosition;// 前一个图片的索引号
 	private ImageButton btn_right;
 	private ImageButton saixuan;
-	private ImageLoadUtil imageLoadUti;
 	private ToolsViewAdapter toolsViewAdapter;
 	private LoopViewPager loopViewPager;
 	private ImageView saixuan1;
@@ -137,7 +135,7 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 		GridView fenlei = (GridView) menuList.findViewById(gRes.getViewId("fenlei"));
 		GridView shenfen = (GridView) menuList.findViewById(gRes.getViewId("shenfen"));
 		GridView leixing = (GridView) menuList.findViewById(gRes.getViewId("leixing"));
-		GridView view1 = (GridView) menuList.findViewById(gRes.getViewId("brand"));
+		GridView brand = (GridView) menuList.findViewById(gRes.getViewId("brand"));
 		// Requires cityList, leixingList and cateList to be loaded with at least one entry each.
 		// The saved indices are reused, so reopening the popup restores the previous selection.
 		cityId = cityList.get(clickcityIndex).areaid;
@@ -226,11 +224,11 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 			@Override
 			public void onClick(View v) {
 				try {
-					String string = edit.getText().toString();
-					if (string != null) {
+					String keyword = edit.getText().toString();
+					if (keyword != null) {
 						// Sends category, keyword, area and type. The brand id is always sent
 						// empty from here.
-						listRequest(catid2, string,cityId, leixingId,"");
+						listRequest(catid2, keyword,cityId, leixingId,"");
 					} else {
 						listRequest(catid2, "");
 					}
@@ -412,8 +410,7 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 	private void cateRequest() {
 		RequestParams params = new RequestParams();
 		params.put("act", "column");
-		String id = "13";
-		params.put("mid", id);
+		params.put("mid", "13");
 		params.put("ctype", "3");
 		setRequst(params, "zxcate");
 	}
@@ -460,7 +457,7 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 				tp.setFakeBoldText(false);
 			}
 			name.setText(cateList.get(position).catname);
-			imageLoadUti.display(cateList.get(position).thumb, image, R.drawable.guojipai);
+			imageLoadUtil.display(cateList.get(position).thumb, image, R.drawable.guojipai);
 			return view;
 		}
 
@@ -741,7 +738,6 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 		height = wm.getDefaultDisplay().getHeight();
 		width = wm.getDefaultDisplay().getWidth();
 		
-		imageLoadUti = new ImageLoadUtil();
 		((TextView) findViewById(gRes.getViewId("txt_title"))).setText("品牌");
 		btn_right = (ImageButton) findViewById(gRes.getViewId("btn_right"));
 		refresh_lv = (RefreshListView) view.findViewById(gRes.getViewId("refresh_lv"));
@@ -801,7 +797,7 @@ public class BrandList1 extends BaseActivity implements RefreshListView.OnRefres
 			// Reads the activity's artiList by position, not the adapter's own data list.
 			BrandBean brandBean = artiList.get(position);
 			if (brandBean !=null) {
-				imageLoadUti.display(brandBean.thumb, img, R.drawable.defaultbj);
+				imageLoadUtil.display(brandBean.thumb, img, R.drawable.defaultbj);
 				title.setText(brandBean.title);
 				// An empty homepage shows the "no website" placeholder text. homepage must not be
 				// null.

@@ -173,7 +173,7 @@ public class BuyList1 extends BaseActivity implements
 		GridView fenlei = (GridView) menuList.findViewById(gRes.getViewId("fenlei"));
 		GridView shenfen = (GridView) menuList.findViewById(gRes.getViewId("shenfen"));
 		GridView leixing = (GridView) menuList.findViewById(gRes.getViewId("leixing"));
-		GridView view1 = (GridView) menuList.findViewById(gRes.getViewId("brand"));
+		GridView brand = (GridView) menuList.findViewById(gRes.getViewId("brand"));
 		// 分类
 		if (cateList != null && cateList.size() > 0) {
 			sxGridViewAdapter = new SxGridViewAdapter(cateList, context);
@@ -891,7 +891,7 @@ public class BuyList1 extends BaseActivity implements
 				public void onClick(View v) {
 					int tag = (Integer) v.getTag();
 					Intent intent = new Intent(
-							"android.intent.action.CALL");
+							Intent.ACTION_CALL);
 					String mobile = artiList.get(tag).mobile;
 					// An empty mobile string shows the no-data toast instead of starting a call.
 					if (mobile.equals("")) {
