@@ -484,14 +484,14 @@ public class ExhibitList1 extends BaseActivity implements RefreshListView.OnRefr
                     if (start.getText().toString().equals("**年**月**日")) {
                         fromtime = "";
                     } else {
-                        Date parse = sdf.parse(start.getText().toString());
-                        fromtime = "" + parse.getTime() / 1000;
+                        Date fromDate = sdf.parse(start.getText().toString());
+                        fromtime = "" + fromDate.getTime() / 1000;
                     }
                     if (end.getText().toString().equals("**年**月**日")) {
                         totime = "";
                     } else {
-                        Date parse1 = sdf.parse(end.getText().toString());
-                        totime = "" + parse1.getTime() / 1000;
+                        Date toDate = sdf.parse(end.getText().toString());
+                        totime = "" + toDate.getTime() / 1000;
                     }
                     // The popup's category selection is copied to the tool bar so both show the
                     // same category.
@@ -670,15 +670,15 @@ public class ExhibitList1 extends BaseActivity implements RefreshListView.OnRefr
     private int getDay(int year, int month) {
         int day = 30;
 
-        boolean flag = false;
+        boolean leapYear = false;
 
         switch (year % 4) {
             case 0:
-                flag = true;
+                leapYear = true;
                 break;
 
             default:
-                flag = false;
+                leapYear = false;
                 break;
         }
 
@@ -693,7 +693,7 @@ public class ExhibitList1 extends BaseActivity implements RefreshListView.OnRefr
                 day = 31;
                 break;
             case 2:
-                day = flag ? 29 : 28;
+                day = leapYear ? 29 : 28;
                 break;
             default:
                 day = 30;
@@ -796,10 +796,10 @@ public class ExhibitList1 extends BaseActivity implements RefreshListView.OnRefr
 
                 }
             }
-            for (Def1ListBean articleListBean : moreList) {
+            for (Def1ListBean def1ListBean : moreList) {
                 // Rows are appended to mList, the same list the GridViewAdapter holds, so a notify
                 // is enough to show them.
-                mList.add(articleListBean);
+                mList.add(def1ListBean);
             }
 
             gridViewAdapter.notifyDataSetChanged();

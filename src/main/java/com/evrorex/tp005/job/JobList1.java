@@ -637,15 +637,15 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 				// Adds one indicator dot per banner. onPageSelected indexes these children by page
 				// position, so the count must equal lbtList.size().
 				for (Def1LbtBean bean:lbtList) {
-					ImageView ima = new ImageView(context);
-					ima.setBackgroundResource(R.drawable.btn);
-					ima.setPadding(10, 0, 10, 0);
+					ImageView imageView = new ImageView(context);
+					imageView.setBackgroundResource(R.drawable.btn);
+					imageView.setPadding(10, 0, 10, 0);
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					lp.setMargins(10, 0, 10, 0);
-					ima.setLayoutParams(lp);
-					ll.addView(ima);
+					imageView.setLayoutParams(lp);
+					ll.addView(imageView);
 					ll.setGravity(Gravity.CENTER);
 				}
 				MyAdapter adapter = new MyAdapter(context.getApplicationContext(),lbtList);
@@ -771,8 +771,8 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
 	class SxTongYongGridViewAdapter extends BaseAdapter{
 		List<SettingBean> mList;
 		int index;
-		public SxTongYongGridViewAdapter(List<SettingBean> cityList,int selectedIndex) {
-			this.mList=cityList;
+		public SxTongYongGridViewAdapter(List<SettingBean> list,int selectedIndex) {
+			this.mList=list;
 			this.index=selectedIndex;
 		}
 
@@ -970,26 +970,26 @@ public class JobList1 extends BaseActivity implements RefreshListView.OnRefreshL
             peoplenum.setText(artiList.get(position).total+"人");
 
             String addtime = artiList.get(position).addtime;
-            long times = System.currentTimeMillis();
+            long currentTimeMillis = System.currentTimeMillis();
             // addtime is in seconds since the epoch and is scaled to milliseconds before the
             // subtraction. The result is the age in seconds. For example, 7200 gives "2小时前".
-            long timet = (times - Long.parseLong(addtime) * 1000) / 1000;
+            long timeTotal = (currentTimeMillis - Long.parseLong(addtime) * 1000) / 1000;
             // 秒
-            if (timet < 60) {
+            if (timeTotal < 60) {
                 time.setText("刚刚");
-            } else if (timet >= 60 && timet < 60 * 60) {
+            } else if (timeTotal >= 60 && timeTotal < 60 * 60) {
                 // 分钟
-                String s = DateTimeUtil.formatTime(timet);
-                time.setText(s + "分钟前");
-            } else if (timet >= 60 * 60 && timet < 60 * 60 * 24) {
+                String formatTime = DateTimeUtil.formatTime(timeTotal);
+                time.setText(formatTime + "分钟前");
+            } else if (timeTotal >= 60 * 60 && timeTotal < 60 * 60 * 24) {
                 // 小时
-                time.setText(timet / (60 * 60) + "小时前");
+                time.setText(timeTotal / (60 * 60) + "小时前");
             } else {
                 // 天
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                 // At one day (86400 s) or older, the absolute date is shown instead.
-                Date date1 = new Date(Long.parseLong(addtime) * 1000);
-                String createTime = df.format(date1);
+                Date date = new Date(Long.parseLong(addtime) * 1000);
+                String createTime = df.format(date);
                 time.setText(createTime);
             }
 			

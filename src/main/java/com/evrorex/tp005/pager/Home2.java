@@ -1118,17 +1118,17 @@ class GridViewAdapter<Q, T> extends MyBaseAdapter<T, Q> {
 		long currentTimeMillis = System.currentTimeMillis();
 		
 		// addtime is in Unix seconds, so it is scaled to milliseconds before subtracting from the
-		// clock and the difference goes back to seconds. A post from 90 s ago gives l = 90.
-		long l = (currentTimeMillis-(Long.parseLong(addtime))*1000)/1000;
+		// clock and the difference goes back to seconds. A post from 90 s ago gives timeTotal = 90.
+		long timeTotal = (currentTimeMillis-(Long.parseLong(addtime))*1000)/1000;
 		 
-		if (l<60) {
+		if (timeTotal<60) {
 			time.setText("刚刚");
-		}else if (l>=60&&l<3600) {
-			String formatTime = DateTimeUtil.formatTime(l);
+		}else if (timeTotal>=60&&timeTotal<3600) {
+			String formatTime = DateTimeUtil.formatTime(timeTotal);
 			time.setText(formatTime+"分钟前");
-		}else if (l>=3600&&l<86400) {
+		}else if (timeTotal>=3600&&timeTotal<86400) {
 			// Whole hours, rounded down: 7,300 s shows as 2.
-			time.setText((l/3600)+"小时前");
+			time.setText((timeTotal/3600)+"小时前");
 		}else {
 			// Anything a day old or more shows its calendar date in the device's time zone.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
