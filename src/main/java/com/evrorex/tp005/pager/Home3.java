@@ -1352,7 +1352,6 @@ public class Home3 extends BaseActivity implements RefreshListView.OnRefreshList
             title.setText(jobBeans.get(position).title);
             address.setText(jobBeans.get(position).area);
             String addtime = jobBeans.get(position).addtime;
-            long systime = System.currentTimeMillis();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date date = new Date(Long.parseLong(addtime) * 1000);
             String formatTime = format.format(date);

@@ -1036,15 +1036,15 @@ public class SellList1 extends BaseActivity implements
 			// addtime is in seconds; it is scaled to milliseconds to subtract from the clock, then
 			// the difference is scaled back to seconds. Example: now 1,000,000,000 ms and addtime
 			// 999,000 s gives (1,000,000,000 - 999,000,000) / 1000 = 1000 s.
-			long l = (currentTimeMillis - Long.parseLong(addtime) * 1000) / 1000;
-			if (l < 60) {
+			long timeTotal = (currentTimeMillis - Long.parseLong(addtime) * 1000) / 1000;
+			if (timeTotal < 60) {
 				date.setText("刚刚");
-			} else if (l >= 60 && l < 3600) {
-				String formatTime = DateTimeUtil.formatTime(l);
+			} else if (timeTotal >= 60 && timeTotal < 3600) {
+				String formatTime = DateTimeUtil.formatTime(timeTotal);
 				date.setText(formatTime + "分钟前");
-			} else if (l >= 3600 && l < 86400) {
+			} else if (timeTotal >= 3600 && timeTotal < 86400) {
 				// Integer division truncates: 7199 s shows as 1 hour.
-				date.setText(l / 3600 + "小时前");
+				date.setText(timeTotal / 3600 + "小时前");
 			} else {
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd");
