@@ -52,7 +52,6 @@ import com.evrorex.tp005.other.SerchFylist;
 import com.evrorex.tp005.shoppingcart.ShoppingCart;
 import com.evrorex.tp005.utils.DateTimeUtil;
 import com.evrorex.tp005.utils.Dp2pxUtil;
-import com.evrorex.tp005.utils.ImageLoadUtil;
 import com.evrorex.tp005.utils.ScreenUtils;
 import com.evrorex.tp005.utils.SharedPrefUtil;
 import com.evrorex.tp005.utils.TextFormatUtils;
@@ -810,9 +809,9 @@ public class Index_1 extends BasePager implements RefreshListView.OnRefreshListe
 		intro3.setText(cateList2.get(2).introduce);
 		imageLoadUtil.displayYuan(cateList2.get(0).thumb, image1,
 				R.drawable.defaultbj);
-		new ImageLoadUtil().displayYuan(cateList2.get(1).thumb, image2,
+		imageLoadUtil.displayYuan(cateList2.get(1).thumb, image2,
 				R.drawable.defaultbj);
-		new ImageLoadUtil().displayYuan(cateList2.get(2).thumb, image3,
+		imageLoadUtil.displayYuan(cateList2.get(2).thumb, image3,
 				R.drawable.defaultbj);
 	}
 
