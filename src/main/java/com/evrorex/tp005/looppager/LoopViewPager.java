@@ -17,8 +17,8 @@ public class LoopViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setBoundaryCaching(boolean flag) {
-        boundaryCaching = flag;
+    public void setBoundaryCaching(boolean boundaryCaching) {
+        this.boundaryCaching = boundaryCaching;
     }
 
     public void stopImageTimerTask() {

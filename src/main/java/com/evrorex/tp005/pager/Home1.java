@@ -818,7 +818,7 @@ public class Home1 extends BaseActivity implements RefreshListView.OnRefreshList
             String addtime = artiList.get(position).addtime;
             // addtime is in seconds and is scaled to milliseconds. A non-numeric value throws
             // NumberFormatException.
-            time.setText(com.evrorex.tp005.utils.DateUtils.getDateToStringdate(Long.parseLong(addtime) * 1000));
+            time.setText(DateUtils.getDateToStringdate(Long.parseLong(addtime) * 1000));
             return view;
         }
     }

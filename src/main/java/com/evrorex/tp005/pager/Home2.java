@@ -174,10 +174,10 @@ protected void setContentView() {
 		search = (TextView) reFview.findViewById(gRes.getViewId("lp"));
 		guanggaotitle=(TextView)reFview.findViewById(gRes.getViewId("guanggaotitle"));
 		 mall_cate=(MyGridView) reFview.findViewById(gRes.getViewId("mall_cate"));
-		index2_goods=(com.evrorex.tp005.view.MyGridView) reFview.findViewById(gRes.getViewId("index2_goods"));
-		 index2_gridview=(com.evrorex.tp005.view.MyGridView) reFview.findViewById(gRes.getViewId("index2_gridview"));
-		hot_goods1=(com.evrorex.tp005.view.MyListView) reFview.findViewById(gRes.getViewId("hot_goods1"));
-		hot_goods2=(com.evrorex.tp005.view.MyListView) reFview.findViewById(gRes.getViewId("hot_goods2"));
+		index2_goods=(MyGridView) reFview.findViewById(gRes.getViewId("index2_goods"));
+		 index2_gridview=(MyGridView) reFview.findViewById(gRes.getViewId("index2_gridview"));
+		hot_goods1=(MyListView) reFview.findViewById(gRes.getViewId("hot_goods1"));
+		hot_goods2=(MyListView) reFview.findViewById(gRes.getViewId("hot_goods2"));
 		lbtext=(LinearLayout) reFview.findViewById(gRes.getViewId("lbtext"));
 		dp_tj=(HorizontalListView) reFview.findViewById(gRes.getViewId("dp_tj"));
 		ll = (LinearLayout) reFview.findViewById(gRes.getViewId("ll"));
